@@ -1,0 +1,7 @@
+package com.belsalin.youos.model.events;
+
+/**
+ * Flags that invitation notifications have been deleted.
+ */
+@Deprecated
+public class InvitationNotificationsDeletedEvent { }

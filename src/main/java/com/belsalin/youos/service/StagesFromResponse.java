@@ -1,0 +1,19 @@
+package com.belsalin.youos.service;
+
+import com.belsalin.youos.model.Stage;
+import com.belsalin.youos.model.rest.StagesResponse;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Returns whatever getStages yields; a null list passes downstream unchanged.
+ */
+final class StagesFromResponse implements Func1<StagesResponse, List<Stage>> {
+
+    @Override
+    public List<Stage> call(StagesResponse stagesResponse) {
+        return stagesResponse.getStages();
+    }
+}
