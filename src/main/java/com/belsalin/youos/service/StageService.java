@@ -29,6 +29,7 @@ import com.belsalin.youos.model.rest.SetUserReactionToTalkMessageRequest;
 import com.belsalin.youos.model.rest.StageDetailsBatchRequest;
 import com.belsalin.youos.model.rest.StageDetailsBatchResponse;
 import com.belsalin.youos.model.rest.StageDetailsResponse;
+import com.belsalin.youos.model.rest.StageIdsResponse;
 import com.belsalin.youos.model.rest.StageUserResponse;
 import com.belsalin.youos.model.rest.StagesResponse;
 import com.belsalin.youos.model.rest.SubscribeUserToStageRequest;
@@ -183,8 +184,8 @@ public class StageService {
 	}
 
 	/**
-	 * Fetches stages the role created, then fills in their details. The final map only widens the
-	 * list type to Collection.
+	 * Fetches stages the role created; the answer carries them with their details. The final map
+	 * only widens the list type to Collection.
 	 */
 	public Observable<Collection<Stage>> getUserCreatedStages(String roleId, String stageTypes, Integer skip, Integer limit) {
 		YouosApi api = client.getApi();
@@ -194,15 +195,15 @@ public class StageService {
 			stageTypes = PARENT_STAGE_TYPES;
 		}
 		return api.getCreatedStages(sessionCopy.getSessionKey(), sessionCopy.getDeviceId(), roleId, stageTypes, skip, limit)
-				.map(new Func1<StagesResponse, List<Stage>>() {
+				.map(new Func1<StageIdsResponse, List<Stage>>() {
 					@Override
-					public List<Stage> call(StagesResponse stagesResponse) {
+					public List<Stage> call(StageIdsResponse stagesResponse) {
 						return stagesResponse.getStages();
 					}
 				}).flatMap(new Func1<List<Stage>, Observable<List<Stage>>>() {
 					@Override
 					public Observable<List<Stage>> call(List<Stage> createdStages) {
-						return getStageDetailsBatch(createdStages);
+						return Observable.just(createdStages);
 					}
 				}).map(new Func1<List<Stage>, Collection<Stage>>() {
 					@Override

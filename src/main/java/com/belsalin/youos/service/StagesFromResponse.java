@@ -1,7 +1,7 @@
 package com.belsalin.youos.service;
 
 import com.belsalin.youos.model.Stage;
-import com.belsalin.youos.model.rest.StagesResponse;
+import com.belsalin.youos.model.rest.StageIdsResponse;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import rx.functions.Func1;
 /**
  * Returns whatever getStages yields; a null list passes downstream unchanged.
  */
-final class StagesFromResponse implements Func1<StagesResponse, List<Stage>> {
+final class StagesFromResponse implements Func1<StageIdsResponse, List<Stage>> {
 
     @Override
-    public List<Stage> call(StagesResponse stagesResponse) {
+    public List<Stage> call(StageIdsResponse stagesResponse) {
         return stagesResponse.getStages();
     }
 }

@@ -121,7 +121,7 @@ public abstract class SingleViewPresenter<T extends AbstractPresenter.View> exte
     /**
      * Ignores the emitted items and runs the action once, on completion.
      */
-    public class DefaultViewObserver<V extends View, D> extends SingleViewObserver<D> {
+    public class DefaultViewObserver<V extends T> extends SingleViewObserver<Object> {
 
         private ObserverAction<V> action;
 
@@ -150,7 +150,7 @@ public abstract class SingleViewPresenter<T extends AbstractPresenter.View> exte
      * Hands every emitted item to the action. Progress stays visible until completion, not just
      * the first item.
      */
-    public class DefaultDataViewObserver<V extends View, D> extends SingleViewObserver<D> {
+    public class DefaultDataViewObserver<V extends T, D> extends SingleViewObserver<D> {
 
         private DataObserverAction<V, D> action;
 

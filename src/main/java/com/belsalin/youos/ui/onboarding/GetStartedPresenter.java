@@ -50,7 +50,7 @@ public class GetStartedPresenter extends SingleViewPresenter<GetStartedPresenter
             // A supplier is passed instead of a built observable, so the callee can build the
             // whole registration chain more than once.
             subscription = repeatOnSessionError(() -> loginGuestObservable(interests)).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultViewObserver(View::onGuestSucessfullyLoggedIn));
+                    .subscribe(new DefaultViewObserver<>(View::onGuestSucessfullyLoggedIn));
         }
     }
 

@@ -115,7 +115,7 @@ public class RegisterActivityPresenter extends SingleViewPresenter<RegisterActiv
 						database.setUser(session.getUserId(), us);
 					})
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new DefaultViewObserver(View::accountVerified));
+					.subscribe(new DefaultViewObserver<>(View::accountVerified));
 		}
 	}
 
@@ -290,7 +290,7 @@ public class RegisterActivityPresenter extends SingleViewPresenter<RegisterActiv
 					return ap;
 				})
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new DefaultViewObserver(View::profileUpdated));
+				.subscribe(new DefaultViewObserver<>(View::profileUpdated));
 	}
 
 	private class NewUserRegistrationObserver extends AbstractObserver {

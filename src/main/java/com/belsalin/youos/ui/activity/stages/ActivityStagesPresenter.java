@@ -112,7 +112,7 @@ public class ActivityStagesPresenter extends SingleViewPresenter<ActivityStagesP
                     })
                     .map(activityFeeds -> filterActivityStages(activityFeeds, null, textFilter, excludeCreated, excludeFollowing))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultDataViewObserver((view, data) -> view.addStages(data)));
+                    .subscribe(new DefaultDataViewObserver<>((view, data) -> view.addStages(data)));
         }
     }
 
@@ -156,7 +156,7 @@ public class ActivityStagesPresenter extends SingleViewPresenter<ActivityStagesP
                         database.deleteActivityStage(session.getUserId(), stageId);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultDataViewObserver((view, data) -> view.onActivityStageDeleted(position)));
+                    .subscribe(new DefaultDataViewObserver<>((view, data) -> view.onActivityStageDeleted(position)));
         }
     }
 

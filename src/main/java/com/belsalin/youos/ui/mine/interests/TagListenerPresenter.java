@@ -98,7 +98,7 @@ public class TagListenerPresenter extends SingleViewPresenter<TagListenerPresent
 
         subscription = repeatOnSessionError(() -> addTagListenerObservable(tagListenerToAdd))
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new DefaultViewObserver(view -> view.interestAdded(tags)));
+          .subscribe(new DefaultViewObserver<>(view -> view.interestAdded(tags)));
       }
     }
   }
@@ -154,7 +154,7 @@ public class TagListenerPresenter extends SingleViewPresenter<TagListenerPresent
       } else {
         subscription = repeatOnSessionError(() -> deleteTagListenerObservable(tagListener, position))
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new DefaultDataViewObserver<Integer>((view, data) -> view.deleteInterestFromListAt(data)));
+          .subscribe(new DefaultDataViewObserver<View, Integer>((view, data) -> view.deleteInterestFromListAt(data)));
       }
     }
   }
@@ -202,7 +202,7 @@ public class TagListenerPresenter extends SingleViewPresenter<TagListenerPresent
 
       subscription = repeatOnSessionError(() -> tagsListenerObservable())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new DefaultDataViewObserver<List<TagListener>>((view, data) -> view.showTagListeners(data)));
+        .subscribe(new DefaultDataViewObserver<View, List<TagListener>>((view, data) -> view.showTagListeners(data)));
     }
   }
 

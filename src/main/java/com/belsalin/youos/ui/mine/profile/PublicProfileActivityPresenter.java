@@ -93,7 +93,7 @@ public class PublicProfileActivityPresenter extends SingleViewPresenter<PublicPr
                         });
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new DefaultDataViewObserver((view, data) -> {
+            .subscribe(new DefaultDataViewObserver<>((view, data) -> {
                 StreamContext streamContext = (StreamContext) data;
                 view.showPublicProfile(streamContext.subscribed,
                         streamContext.profileRole,
@@ -160,7 +160,7 @@ public class PublicProfileActivityPresenter extends SingleViewPresenter<PublicPr
                     loginService.repeatOnSessionError(() -> client.getApi().getOneOnOneStage(session.getSessionKey(), session.getDeviceId(), userId));
 
             getOneOnOneStageObservable.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultDataViewObserver((view, data) -> {
+                    .subscribe(new DefaultDataViewObserver<>((view, data) -> {
                         String stageId = ((GetOneOnOneStageResponse)data).getStageId();
                         view.oneOnOneStageIdLoaded(stageId);
                     }));

@@ -89,7 +89,7 @@ public class StagePresenter extends SingleViewPresenter<StagePresenter.View> {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultViewObserver(view -> {
+                    .subscribe(new DefaultViewObserver<>(view -> {
                         view.updateStageSubscription(true);
                         view.showMessage(application.getString(R.string.subscribed_stage_msg));
                     }));
@@ -120,7 +120,7 @@ public class StagePresenter extends SingleViewPresenter<StagePresenter.View> {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultViewObserver(view -> {
+                    .subscribe(new DefaultViewObserver<>(view -> {
                         view.updateStageSubscription(false);
                         view.showMessage(application.getString(R.string.unsubscribed_stage_msg));
                     }));
@@ -149,7 +149,7 @@ public class StagePresenter extends SingleViewPresenter<StagePresenter.View> {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultDataViewObserver((view, o) -> updateView(view, (StreamContext) o)));
+                    .subscribe(new DefaultDataViewObserver<>((view, o) -> updateView(view, (StreamContext) o)));
         }
     }
 

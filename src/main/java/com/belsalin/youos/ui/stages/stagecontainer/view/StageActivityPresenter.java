@@ -373,7 +373,7 @@ public class StageActivityPresenter extends SingleViewPresenter<StageActivityPre
      * This observer handles errors from entering a stage. It keeps the stage id so the password
      * and limited-stage branches can reload that stage's details.
      */
-    private final class StageEnteredObserver<V extends AbstractPresenter.View, D> extends DefaultDataViewObserver<V, D> {
+    private final class StageEnteredObserver<V extends View, D> extends DefaultDataViewObserver<V, D> {
 
         private final String stageId;
 

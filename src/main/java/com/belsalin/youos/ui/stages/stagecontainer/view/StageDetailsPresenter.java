@@ -65,7 +65,7 @@ public class StageDetailsPresenter extends SingleViewPresenter<StageDetailsPrese
     setErrorPrefix(application.getString(R.string.load_followers_error));
 
     YouosApi api = client.getApi();
-    Observable<List<Long>> followerIdsObservable =
+    Observable<List<String>> followerIdsObservable =
         api.getStageFollowers(session.getSessionKey(), session.getDeviceId(), stageId)
               .map(roleIdListResponse -> roleIdListResponse.getRoleIds());
 
@@ -74,6 +74,6 @@ public class StageDetailsPresenter extends SingleViewPresenter<StageDetailsPrese
     followersSubscription =
         followerIdsObservable.flatMap(profileService::getRoleDetails)
                              .observeOn(AndroidSchedulers.mainThread())
-                             .subscribe(new DefaultDataViewObserver(View::onFollowersLoaded));
+                             .subscribe(new DefaultDataViewObserver<>(View::onFollowersLoaded));
   }
 }

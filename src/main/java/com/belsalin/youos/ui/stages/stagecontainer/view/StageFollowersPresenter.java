@@ -62,7 +62,7 @@ public class StageFollowersPresenter extends SingleViewPresenter<StageFollowersP
                 .map(response -> response.getRoleIds())
                 .flatMap(roleIds -> profileService.getRoleDetails(roleIds))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultDataViewObserver<List<Role>>((view, roles) -> view.showPeople(roles)));
+                .subscribe(new DefaultDataViewObserver<View, List<Role>>((view, roles) -> view.showPeople(roles)));
     }
 
     public interface View extends AbstractPresenter.View {

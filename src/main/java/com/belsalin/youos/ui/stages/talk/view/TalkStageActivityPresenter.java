@@ -371,7 +371,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .doOnNext(streamContext1 -> { markFeedItemsRead(stageId, streamContext1); });
     }
 
-    Observable updateReactionsAndLoadMessages(String stageId, GetMessageReactionsResponse messageReactionsData){
+    Observable<List<TalkMessage>> updateReactionsAndLoadMessages(String stageId, GetMessageReactionsResponse messageReactionsData){
         updateNumReactionsInStoredMessages(stageId, messageReactionsData);
         return stageService.getTalkMessages(stageId, true);
     }
@@ -437,7 +437,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .doOnNext(streamContext -> { markReentered(streamContext); });
     }
 
-    Observable sendTextMessageAfterEnter(String stageId, String message, StreamContext streamContext) {
+    Observable<StreamContext> sendTextMessageAfterEnter(String stageId, String message, StreamContext streamContext) {
         return sendTextMessageObservable(streamContext, stageId, message);
     }
 
@@ -476,7 +476,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .doOnNext(streamContext -> { markReenteredForImage(streamContext); });
     }
 
-    Observable uploadImageAfterEnter(String stageId, Uri fileUri, String caption, StreamContext streamContext) {
+    Observable<StreamContext> uploadImageAfterEnter(String stageId, Uri fileUri, String caption, StreamContext streamContext) {
         return uploadImage(streamContext, stageId, fileUri, caption);
     }
 
@@ -494,7 +494,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .flatMap(uploadImageData -> sendImageAfterUpload(streamContext, stageId, imageCaption, uploadImageData));
     }
 
-    Observable uploadDownloadedImage(String stageId, File outputImageFile) {
+    Observable<UploadFileResponse> uploadDownloadedImage(String stageId, File outputImageFile) {
         return stageService.uploadImage(outputImageFile, "image/jpeg", stageId);
     }
 
@@ -530,7 +530,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .doOnNext(streamContext -> { markReenteredForTextAttachment(streamContext); });
     }
 
-    Observable uploadTextAttachmentAfterEnter(String stageId, String name, String text, int sequenceNumber, StreamContext streamContext) {
+    Observable<StreamContext> uploadTextAttachmentAfterEnter(String stageId, String name, String text, int sequenceNumber, StreamContext streamContext) {
         return uploadTextAttachment(stageId, name, text, sequenceNumber);
     }
 
@@ -655,7 +655,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .doOnNext(streamContext -> { markReenteredForImageAttachment(streamContext); });
     }
 
-    Observable uploadImageAttachmentAfterEnter(String stageId, Uri fileUri, String caption, int sequenceNumber, StreamContext streamContext) {
+    Observable<StreamContext> uploadImageAttachmentAfterEnter(String stageId, Uri fileUri, String caption, int sequenceNumber, StreamContext streamContext) {
         return uploadImageAttachment(stageId, fileUri, caption, sequenceNumber);
     }
 
@@ -911,7 +911,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                         stageService.authenticateUserWithStageType(StageType.TALK)
                                 .flatMap(stageSession -> createPrivateChatWithSession(sessionCopy,chatStageTitle,chatPartnerRoleId,message,imageUri,stageSession))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new DefaultDataViewObserver<>((view, chatCreateData) -> privateChatCreated(view, chatCreateData)));
+                                .subscribe(new DefaultDataViewObserver<View, Object>((view, chatCreateData) -> privateChatCreated(view, (ChatStreamContext) chatCreateData)));
             }
         }
     }
@@ -957,7 +957,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .flatMap(streamContext1 -> inviteUserAfterCreate(session, chatPartnerRoleId, streamContext1));
     }
 
-    Observable subscribeCreatedStage(CreateStageResponse createStageResponse) {
+    Observable<ChatStreamContext> subscribeCreatedStage(CreateStageResponse createStageResponse) {
         ChatStreamContext chatStreamContext = new ChatStreamContext();
         chatStreamContext.setChatStageId(createStageResponse.getId());
         // The creator is subscribed to the new stage before any content is sent to it.
@@ -965,7 +965,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 .map(streamContext -> { return chatStreamContext; });
     }
 
-    Observable repeatPostCreateActions(Uri imageUri, String message, ChatStreamContext chatStreamContext) {
+    Observable<ChatStreamContext> repeatPostCreateActions(Uri imageUri, String message, ChatStreamContext chatStreamContext) {
         return stageService.repeatOnStageSessionError(() -> sendInitialContent(imageUri, chatStreamContext, message), StageType.TALK);
     }
 
@@ -973,7 +973,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
      * An image takes precedence, and the text then becomes its caption. With text only, a text
      * message is sent. With neither, the context passes through unchanged.
      */
-    Observable sendInitialContent(Uri imageUri, ChatStreamContext chatStreamContext, String text) {
+    Observable<ChatStreamContext> sendInitialContent(Uri imageUri, ChatStreamContext chatStreamContext, String text) {
         return
             imageUri != null ?
             uploadImage(new StreamContext(), chatStreamContext.getChatStageId(), imageUri, text)
@@ -1161,7 +1161,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
      * error kind: sign out, password dialog, incorrect-password notice, limited-stage dialog,
      * missing-stage dialog, banned dialog, or the generic handler.
      */
-    private final class TalkStageEnteredObserver<V extends AbstractPresenter.View, D> extends DefaultDataViewObserver<V, D> {
+    private final class TalkStageEnteredObserver<V extends View, D> extends DefaultDataViewObserver<V, D> {
 
         private final String stageId;
 

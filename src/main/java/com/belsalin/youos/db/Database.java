@@ -1,0 +1,113 @@
+package com.belsalin.youos.db;
+
+import com.belsalin.youos.model.ActivityStage;
+import com.belsalin.youos.model.Cacheable;
+import com.belsalin.youos.model.Endpoint;
+import com.belsalin.youos.model.FeedItem;
+import com.belsalin.youos.model.Position;
+import com.belsalin.youos.model.Role;
+import com.belsalin.youos.model.Session;
+import com.belsalin.youos.model.Stage;
+import com.belsalin.youos.model.StageSessions;
+import com.belsalin.youos.model.SubscribedRole;
+import com.belsalin.youos.model.SubscribedStage;
+import com.belsalin.youos.model.TagListener;
+import com.belsalin.youos.model.TalkMessage;
+import com.belsalin.youos.model.User;
+import com.belsalin.youos.model.notifications.TagNotification;
+import com.belsalin.youos.service.tasks.AbstractYouosTask;
+import com.belsalin.youos.util.InstallationId;
+
+import java.util.List;
+
+/**
+ * The app's local store: users, session, feed items, subscriptions, messages, notifications,
+ * pending tasks and a cache of stages and roles. Implemented by SnappyDbDatabaseImpl.
+ */
+public interface Database {
+
+	void setUser(String userId, User user);
+	User getUser(String userId);
+	List<User> getUsers();
+	void setTagListeners(String userId, List<TagListener> tagListeners);
+	void removeTagListener(String userId, TagListener tagListener);
+	void removeTagListeners(String userId);
+	List<TagListener> getTagListeners(String userId);
+	Session getSession();
+	void deleteSession();
+	void setSession(Session session);
+	List<FeedItem> getNewFeedItems(String userId);
+	List<FeedItem> getFeedItems(String userId);
+	<T extends FeedItem> List<T> getFeedItems(String userId, Class<T> feedItemType);
+	<T extends FeedItem> List<T> getFeedItems(String userId, Class<T> feedItemType, boolean newFeedItems);
+	<T extends FeedItem> List<T> getFeedItems(String userId, Class<T> feedItemType, boolean newFeedItems, String idPrefix);
+	void putFeedItems(String userId, List<? extends FeedItem> feedItems);
+	void deleteFeedItems(String userId, List<? extends FeedItem> feedItems);
+	void deleteFeedItems(String userId);
+	void setFeedItem(String userId, FeedItem feedItem);
+	Endpoint getApiEndpoint();
+	void setApiEndpoint(Endpoint endpoint);
+	void addSubscribedStages(String userId, List<SubscribedStage> subscribedStages);
+	List<SubscribedStage> getSubscribedStages(String userId);
+	SubscribedStage getSubscribedStage(String userId, String stageId);
+	void addSubscribedStage(String userId, SubscribedStage subscribedStage);
+	void deleteSubscribedStage(String userId, String stageId);
+	void deleteSubscribedStages(String userId);
+	List<SubscribedRole> getSubscribedRoles(String userId);
+	SubscribedRole getSubscribedRole(String userId, String userWhoSubscribedId, String subscribedUserId);
+	void addSubscribedRole(String userId, SubscribedRole subscribedRole);
+	void addSubscribedRoles(String userId, List<SubscribedRole> subscribedRoles);
+	void deleteSubscribedRole(String userId, String userWhoSubscribedId, String subscribedUserId);
+	void deleteSubscribedRoles(String userId);
+	void setStageSessions(StageSessions stageSessions);
+	StageSessions getStageSessions();
+	void deleteStageSessions();
+	void setInstallationId(InstallationId installationId);
+	InstallationId getInstallationId();
+	void setCurrentPosition(Position position);
+	Position getCurrentPosition();
+	Endpoint getSuperServerEndpoint();
+	void setSuperServerEndpoint(Endpoint endpoint);
+	void setMessage(String stageId, TalkMessage message);
+	void setMessages(String stageId, List<TalkMessage> messages);
+	void deleteMessages(String stageId);
+	List<TalkMessage> getMessages(String stageId);
+	TalkMessage getMessage(String stageId, int iteration, byte pointer);
+	void setMessageIteration(String stageId, Integer msgIteration);
+	void deleteMessageIteration(String stageId);
+	Integer getMessageIteration(String stageId);
+	void setMessageOffset(String stageId, Integer messageOffset);
+	void deleteMessageOffset(String stageId);
+	Integer getMessageOffset(String stageId);
+	void setLastMessage(String stageId, TalkMessage lastMessage);
+	TalkMessage getLastMessage(String stageId);
+	void addTagNotifications(String userId, List<TagNotification> notifications);
+	void deleteTagNotification(String userId, String tagListId);
+	List<TagNotification> getTagNotifications(String userId);
+	boolean deleteTagNotifications(String userId);
+	List<ActivityStage> getActivityStages(String userId);
+	ActivityStage getActivityStage(String userId, String stageId);
+	void addActivityStages(String userId, List<ActivityStage> stages);
+	void deleteActivityStage(String userId, String stageId);
+	boolean deleteActivityStages(String userId);
+	void setAutomaticPositioningEnabled(boolean automaticPositioning);
+	boolean isAutomaticPositioningEnabled();
+	void putTask(AbstractYouosTask task);
+	AbstractYouosTask popTask(long taskId);
+	List<AbstractYouosTask> popTasks();
+	long getTaskCount();
+	long getCreateStageTaskCount();
+	List<String> getHiddenTags();
+	void setHiddenTags(List<String> hiddenTags);
+	boolean isUserRoleLiked(String userId, String roleId);
+	void setUserRoleLiked(String userId, String roleId);
+	boolean isStageAccessGranted(String userId, String userRoleId, String stageId);
+	void setStageAccessGranted(String userId, String userRoleId, String stageId);
+	void addToCache(Stage stage);
+	void addToCache(Role role);
+	<T extends Cacheable> T getFromCache(Class<T> clazz, String id);
+	<T extends Cacheable> void deleteFromCache(Class<T> clazz, String id);
+	<T extends Cacheable> void deleteAllFromCache(Class<T> clazz);
+	void cleanCache(boolean includeNonObsoleteItems);
+	void migrateFeedItems(String userId);
+}
