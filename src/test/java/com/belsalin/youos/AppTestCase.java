@@ -1,0 +1,179 @@
+package com.belsalin.youos;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsalin.youos.di.component.YouOSAppComponent;
+import com.belsalin.youos.ui.common.components.InterestChip;
+import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.onboarding.GetStartedActivity;
+
+import backend.YouosBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: the replacement backend runs in-process on the port that the app's
+ * settings name (127.0.0.1:8080), and the paused main looper is idled while results arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected YouosBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new YouosBackend();
+        int port = backend.start(Integer.getInteger("backend.port", 8080));
+        if (port != 8080) {
+            // runs side by side (-Dbackend.port=N): the app's server setting is pointed at N
+            component().superServerEndpoint().setPort(String.valueOf(port));
+            component().superServerApi().setPort(String.valueOf(port));
+            component().superServerApi().build();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static YouOSAppComponent component() {
+        return YouOSApplication.getAppComponent(RuntimeEnvironment.getApplication());
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    protected static void idleUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            sleep(20);
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep(20);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the activity starts another one and returns its intent. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        idleUntil("an activity started from " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Launches the activity that the intent names, as the app started it. */
+    protected static <T extends Activity> T launch(Intent intent, Class<T> expected) {
+        assertNotNull(intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static String latestToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** Every visible text under the view. */
+    protected static List<String> texts(View view) {
+        List<String> result = new ArrayList<>();
+        collectTexts(view, result);
+        return result;
+    }
+
+    private static void collectTexts(View view, List<String> result) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            result.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), result);
+            }
+        }
+    }
+
+    protected static <T extends View> List<T> viewsOf(View root, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        collectViews(root, type, result);
+        return result;
+    }
+
+    private static <T extends View> void collectViews(View view, Class<T> type, List<T> result) {
+        if (type.isInstance(view)) {
+            result.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectViews(((ViewGroup) view).getChildAt(i), type, result);
+            }
+        }
+    }
+
+    /**
+     * Job A3 as a new user does it: the Get started screen, the first onboarding interest chips
+     * picked, Done; returns the main screen that the app opens for the new guest.
+     */
+    protected static MainActivity startAsGuest(int interests) {
+        GetStartedActivity getStarted = launch(GetStartedActivity.class);
+        View root = getStarted.getWindow().getDecorView();
+        idleUntil("the onboarding interests", () -> !viewsOf(root, InterestChip.class).isEmpty());
+        List<InterestChip> chips = viewsOf(root, InterestChip.class);
+        for (int i = 0; i < interests; i++) {
+            chips.get(i).performClick();
+            idle();
+        }
+        shadowOf(getStarted).clickMenuItem(R.id.action_done);
+        return launch(nextStarted(getStarted), MainActivity.class);
+    }
+}
