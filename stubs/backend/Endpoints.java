@@ -26,7 +26,8 @@ final class Endpoints {
             {"Music", "concerts", "jazz", "rock", "techno", "classical"},
             {"Food", "cooking", "restaurants", "vegan", "coffee", "wine"},
             {"Culture", "art", "theatre", "cinema", "books", "photography"},
-            {"Going out", "parties", "bars", "festivals", "nightlife"}};
+            {"Going out", "parties", "bars", "festivals", "nightlife"},
+            {"Outdoors", "hiking", "camping", "climbing", "skiing", "sailing", "surfing", "kayaking"}};
     private static final List<String> PARENT_TYPES = Arrays.asList("post", "group", "event", "place");
     private static final List<String> STAGE_SERVERS = Arrays.asList("talk", "gallery", "media");
     private static final String[] PRIVACY = {"gender", "ageFrom", "ageTo", "readOnly", "password", "passwordProtected"};
