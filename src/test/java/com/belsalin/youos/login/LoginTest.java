@@ -2,20 +2,30 @@ package com.belsalin.youos.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belsalin.youos.AppTestCase;
 import com.belsalin.youos.R;
+import com.belsalin.youos.model.Endpoint;
 import com.belsalin.youos.model.Position;
 import com.belsalin.youos.model.Session;
+import com.belsalin.youos.model.SpinnerItem;
+import com.belsalin.youos.ui.login.LoginActivity;
+import com.belsalin.youos.ui.login.LoginWithCodeActivity;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
 import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.onboarding.OnboardingActivity;
@@ -50,7 +60,7 @@ public class LoginTest extends AppTestCase {
         return launch(nextStarted(onboarding), LoginWithExistingNumberActivity.class);
     }
 
-    private static void type(LoginWithExistingNumberActivity login, String phone, String password) {
+    private static void type(android.app.Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.phoneNumber)).setText(phone);
         ((EditText) login.findViewById(R.id.passwordTextView)).setText(password);
     }
@@ -98,5 +108,89 @@ public class LoginTest extends AppTestCase {
         idleUntil("the wrong password message", () ->
                 login.getString(R.string.onboarding_login_wrong_password_error).equals(latestToast()));
         assertFalse(component().session().isValid());
+    }
+
+    @Test
+    public void forgotPasswordTextsALoginCodeThatLogsIn() {
+        backend.createAccount(PHONE, null, "secret1", "Anna");
+        setDeviceLocation(49.99887, 8.273788);
+        LoginWithExistingNumberActivity login = openLogin();
+
+        type(login, "0151", "");
+        login.findViewById(R.id.noPassword).performClick();
+        assertEquals(login.getString(R.string.forgot_password_no_phonenr),
+                String.valueOf(((TextInputLayout) login.findViewById(R.id.phone_number_layout)).getError()));
+
+        idle();
+        type(login, "0151 1234 5678", "");
+        login.findViewById(R.id.noPassword).performClick();
+        LoginWithCodeActivity withCode = launch(nextStarted(login), LoginWithCodeActivity.class);
+        String code = backend.lastCode(PHONE);
+        assertNotNull(code);
+        assertEquals(PHONE, ((EditText) withCode.findViewById(R.id.phoneNumber)).getText().toString());
+
+        type(withCode, PHONE, code.equals("000000") ? "111111" : "000000");
+        withCode.findViewById(R.id.loginButton).performClick();
+        idleUntil("the sign-in error", () -> latestToast() != null && latestToast().startsWith(withCode.getString(R.string.signin_error)));
+        assertFalse(component().session().isValid());
+
+        idle();
+        type(withCode, PHONE, code);
+        withCode.findViewById(R.id.loginButton).performClick();
+        launch(nextStarted(withCode), MainActivity.class);
+        assertEquals("Anna", component().session().getUserPublicName());
+        assertTrue(component().session().isValid());
+    }
+
+    @Test
+    public void theAppLinkInTheTextFillsInTheCodeAndLogsIn() {
+        backend.createAccount(PHONE, null, "secret1", "Anna");
+        setDeviceLocation(49.99887, 8.273788);
+        LoginWithExistingNumberActivity login = openLogin();
+        type(login, "0151 1234 5678", "");
+        login.findViewById(R.id.noPassword).performClick();
+        nextStarted(login);
+        String code = backend.lastCode(PHONE);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applink.example/app/login/" + code));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+        LoginWithCodeActivity withCode = launch(link, LoginWithCodeActivity.class);
+        assertEquals(code, ((EditText) withCode.findViewById(R.id.passwordTextView)).getText().toString());
+        assertEquals(PHONE, ((EditText) withCode.findViewById(R.id.phoneNumber)).getText().toString());
+
+        withCode.findViewById(R.id.loginButton).performClick();
+        launch(nextStarted(withCode), MainActivity.class);
+        assertEquals(PHONE, component().session().getPhone());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hiddenTesterLoginOnTheChosenServer() {
+        backend.createAccount(null, "anna@mail.example", "secret1", "Anna");
+        setDeviceLocation(49.99887, 8.273788);
+        LoginWithExistingNumberActivity login = openLogin();
+        login.findViewById(R.id.hiddenLogin).performLongClick();
+        LoginActivity tester = launch(nextStarted(login), LoginActivity.class);
+        assertTrue(login.isFinishing());
+
+        Spinner servers = tester.findViewById(R.id.serverSpinner);
+        assertEquals(3, servers.getCount());
+        Endpoint internal = ((SpinnerItem<Endpoint>) servers.getItemAtPosition(1)).getValue();
+        // the internal server of the app's settings is this test's backend (its port when run side by side)
+        internal.setPort(String.valueOf(backend.port()));
+        servers.setSelection(2);
+        idle();
+        assertEquals("app-server.example", component().superServerEndpoint().getUrl());
+        servers.setSelection(1);
+        idle();
+        assertEquals(internal.getUrl(), component().superServerEndpoint().getUrl());
+
+        ((EditText) tester.findViewById(R.id.phoneOrEmailTextView)).setText("anna@mail.example");
+        ((EditText) tester.findViewById(R.id.passwordTextView)).setText("secret1");
+        tester.findViewById(R.id.loginButton).performClick();
+        launch(nextStarted(tester), MainActivity.class);
+        assertEquals("anna@mail.example", component().session().getEmail());
+        assertEquals(String.valueOf(backend.port()), component().superServerEndpoint().getPort());
     }
 }
