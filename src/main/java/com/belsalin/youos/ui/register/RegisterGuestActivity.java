@@ -341,9 +341,9 @@ public class RegisterGuestActivity extends MultipleFragmentsActivity implements 
     public void onGotoLoginClicked() {
         // The phone is passed as read-only. Either value may be null if the preferences do not
         // hold it.
-        SharedPreferences pref = getSharedPreferences("EnterProfileInfoFragment.SharedPreferences", MODE_PRIVATE);
-        String phone = pref.getString("EnterProfileInfoFragment.phoneNumber", null);
-        String countryCode = pref.getString("EnterProfileInfoFragment.countryCode", null);
+        SharedPreferences pref = getSharedPreferences("EnterNumberFragment.SharedPreferences", MODE_PRIVATE);
+        String phone = pref.getString("EnterNumberFragment.phoneNumber", null);
+        String countryCode = pref.getString("EnterNumberFragment.countryCode", null);
 
         Intent intent = new Intent(this, LoginWithExistingNumberActivity.class);
         intent.putExtra("LoginWithExistingNumberFragment.phone", phone);
