@@ -246,9 +246,13 @@ public class ActivityStage
         this.ownStage = ownStage;
     }
 
+    /**
+     * Until the entry is initialized, the parent is the loaded stage's, so its details can be
+     * fetched before the title is built.
+     */
     @Override
     public String getParentStageId() {
-        return parentStageId;
+        return parentStageId == null && stage != null ? stage.getParentStageId() : parentStageId;
     }
 
     public void setParentStageId(String parentStageId) {
