@@ -1,0 +1,118 @@
+package com.belsalin.youos.stages;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsalin.youos.AppTestCase;
+import com.belsalin.youos.R;
+import com.belsalin.youos.service.YouosTaskHandlerService;
+import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Helpers of the stage tests: the task service, the group creation and the You feed. */
+public abstract class StageTestCase extends AppTestCase {
+
+    @Before
+    public void log() {
+        ShadowLog.stream = System.out;
+    }
+
+    /** Runs the task service on the tasks the app started, as the system would. */
+    static void runTasks() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (YouosTaskHandlerService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(YouosTaskHandlerService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** The central button's "Group" or "Event" (1 or 2): the create screen it opens. */
+    static CreateTalkStageActivity openCreate(MainActivity main, int which) {
+        main.findViewById(R.id.bottom_bar_fab).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, which, which);
+        idle();
+        return launch(nextStarted(main), CreateTalkStageActivity.class);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the create screen (title, details, one tag) and publishes. */
+    static void fillAndPublish(CreateTalkStageActivity create, String title, String tag) {
+        type(create, R.id.title, title);
+        type(create, R.id.description, "About " + title);
+        type(create, R.id.tagsTextView, tag);
+        create.findViewById(R.id.addButton).performClick();
+        idle();
+        View save = create.findViewById(R.id.saveButton);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle();
+    }
+
+    /** Job F14 from the main screen: a new group; returns the main screen the app goes back to. */
+    static MainActivity createGroup(MainActivity main, String title) {
+        CreateTalkStageActivity create = openCreate(main, 1);
+        fillAndPublish(create, title, "running");
+        runTasks();
+        return launch(nextStarted(create), MainActivity.class);
+    }
+
+    /** The Activity tab's You feed of the main screen. */
+    static View youFeed(MainActivity main) {
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        idle();
+        TabLayout tabs = main.findViewById(R.id.menuTabLayout);
+        tabs.getTabAt(1).select();
+        idle();
+        return main.getWindow().getDecorView();
+    }
+
+    /** Clicks the visible view that shows the text, or the nearest clickable view around it. */
+    static void clickText(View root, String text) {
+        idleUntil("the text " + text, () -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
