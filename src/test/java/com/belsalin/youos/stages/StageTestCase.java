@@ -3,8 +3,12 @@ package com.belsalin.youos.stages;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,7 +19,10 @@ import android.widget.TextView;
 import com.belsalin.youos.AppTestCase;
 import com.belsalin.youos.R;
 import com.belsalin.youos.service.YouosTaskHandlerService;
+import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
 import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.onboarding.OnboardingActivity;
+import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 
 import org.junit.Before;
@@ -30,6 +37,48 @@ public abstract class StageTestCase extends AppTestCase {
     @Before
     public void log() {
         ShadowLog.stream = System.out;
+    }
+
+    /**
+     * Job B1 as the person does it: the launcher, Log in, phone and password of an account made
+     * elsewhere; returns the main screen.
+     */
+    static MainActivity logIn(String phone, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(50.0816);
+        location.setLongitude(8.2408);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        StartUpActivity splash = launch(StartUpActivity.class);
+        OnboardingActivity onboarding = launch(nextStarted(splash), OnboardingActivity.class);
+        onboarding.findViewById(R.id.button_log_in).performClick();
+        LoginWithExistingNumberActivity login = launch(nextStarted(onboarding), LoginWithExistingNumberActivity.class);
+        type(login, R.id.phoneNumber, phone);
+        type(login, R.id.passwordTextView, password);
+        login.findViewById(R.id.loginButton).performClick();
+        return launch(nextStarted(login), MainActivity.class);
+    }
+
+    /** Another person (Bob) on another device. */
+    Peer bob() {
+        return new Peer(backend, "+491700000002", "Bob");
+    }
+
+    /** A registered person of the app (Anna), logged in. */
+    MainActivity anna() {
+        backend.createAccount("+491700000001", null, "secret12", "Anna");
+        return logIn("01700000001", "secret12");
+    }
+
+    /** Opens a stage from the Around me tab of the main screen. */
+    static <T extends Activity> T openAroundMe(MainActivity main, String title, Class<T> type) {
+        main.findViewById(R.id.bottom_bar_right_item).performClick();
+        idle();
+        clickText(main.getWindow().getDecorView(), title);
+        return launch(nextStarted(main), type);
     }
 
     /** Runs the task service on the tasks the app started, as the system would. */
