@@ -146,6 +146,14 @@ public class YouosBackend {
         }
     }
 
+    /** The push token that the session registered (PUT /v1.0/gcm-push), or null. */
+    public String pushToken(String sessionKey) {
+        synchronized (store) {
+            Store.Sess s = store.sessions.get(sessionKey);
+            return s == null ? null : s.pushToken;
+        }
+    }
+
     /** Forgets every session key (super and stage servers), as a server restart would; login keys stay valid. */
     public void expireSessions() {
         synchronized (store) {

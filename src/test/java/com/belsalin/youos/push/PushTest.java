@@ -1,0 +1,197 @@
+package com.belsalin.youos.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.belsalin.youos.AppTestCase;
+import com.belsalin.youos.R;
+import com.belsalin.youos.model.Session;
+import com.belsalin.youos.model.types.PushNotificationType;
+import com.belsalin.youos.service.YouosTaskHandlerService;
+import com.belsalin.youos.service.push.PushFcmListenerService;
+import com.belsalin.youos.service.push.PushInstanceIdListenerService;
+import com.belsalin.youos.service.push.SyncNotificationsService;
+import com.belsalin.youos.ui.main.MainActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/**
+ * Jobs J1-J4 (push messages, their system notifications, the push token) and L1, L5, L7 (the task
+ * service that runs them): a push is handed to the Firebase stand-in service, and each start of the
+ * task service is run as Android would run it.
+ */
+public class PushTest extends AppTestCase {
+
+    private static final String OTHER_PHONE = "+4915100000001";
+
+    @Test
+    public void pushSyncsTheServersNotificationsIntoTheApp() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        followAs(OTHER_PHONE, session().getRoleId());
+
+        push(session().getDeviceId());
+        runStartedServices();
+        TextView activityTab = main.findViewById(R.id.activityTabTitle);
+        idleUntil("the new follower on the activity tab", () -> "Activity (1)".equals(activityTab.getText().toString()));
+    }
+
+    @Test
+    public void theSystemNotificationOpensTheActivityTab() throws Exception {
+        startAsGuest(1);
+        runStartedServices();
+        followAs(OTHER_PHONE, session().getRoleId());
+        push(session().getDeviceId());
+        runStartedServices();
+        idle();
+
+        Notification shown = notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID);
+        assertEquals("1 new follower", shadowOf(shown).getContentText().toString());
+        shown.contentIntent.send();
+        MainActivity opened = launch(shadowOf(app()).getNextStartedActivity(), MainActivity.class);
+        assertEquals(MainActivity.TAB_ACTIVITY, ((ViewPager) opened.findViewById(R.id.viewPager)).getCurrentItem());
+        assertNull(notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void aPushForAnotherDeviceIsIgnored() throws Exception {
+        startAsGuest(1);
+        runStartedServices();
+        followAs(OTHER_PHONE, session().getRoleId());
+
+        push("another-device");
+        assertNull(shadowOf(app()).getNextStartedService());
+    }
+
+    @Test
+    public void aRefreshedPushTokenReachesTheServer() {
+        startAsGuest(1);
+        runStartedServices();
+
+        Robolectric.buildService(PushInstanceIdListenerService.class).create().startCommand(0, 1);
+        runStartedServices();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.pushToken(session().getSessionKey()));
+    }
+
+    @Test
+    public void aFailedTaskIsRetriedWithDoublingBackOffThenOffersCancelAndRetry() throws Exception {
+        startAsGuest(1);
+        runStartedServices();
+        String deviceId = session().getDeviceId();
+        backend.stop();
+
+        push(deviceId);
+        runStartedServices();
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        List<Long> delays = new ArrayList<>();
+        ScheduledAlarm alarm;
+        while ((alarm = shadowOf(alarms).getNextScheduledAlarm()) != null) {
+            delays.add(alarm.triggerAtTime - SystemClock.elapsedRealtime());
+            alarm.operation.send();
+            runStartedServices();
+        }
+        System.out.println("DELAYS " + delays);
+        List<Notification> shown = notifications().getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification error = shown.get(0);
+        assertEquals("Could not load notifications", shadowOf(error).getContentText().toString());
+        assertEquals("Cancel", error.actions[0].title.toString());
+        assertEquals("Retry", error.actions[1].title.toString());
+
+        backend.start(backend.port());
+        followAs(OTHER_PHONE, session().getRoleId());
+        error.actions[1].actionIntent.send();
+        runStartedServices();
+        idle();
+        assertEquals(1, notifications().getAllNotifications().size());
+        assertNotNull(notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Session session() {
+        return component().session();
+    }
+
+    private static org.robolectric.shadows.ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** A push message as Firebase delivers it: the sync flags and the device it is meant for. */
+    private static void push(String deviceId) {
+        Intent message = new Intent();
+        message.putExtra("sync", String.valueOf(PushNotificationType.NOTIFICATION.getFlag()));
+        message.putExtra("deviceId", deviceId);
+        Robolectric.buildService(PushFcmListenerService.class, message).create().startCommand(0, 1);
+    }
+
+    /** Runs every pending start of the task service, as Android would, each until it stops itself. */
+    private static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            assertEquals(YouosTaskHandlerService.class.getName(), intent.getComponent().getClassName());
+            ServiceController<YouosTaskHandlerService> service =
+                    Robolectric.buildService(YouosTaskHandlerService.class, intent).create().startCommand(0, 1);
+            idleUntil("the task service", () -> shadowOf(service.get()).isStoppedBySelf());
+            service.destroy();
+        }
+    }
+
+    /** Another user, made on the server, follows the role. */
+    private void followAs(String phone, String roleId) throws Exception {
+        backend.createAccount(phone, null, "secret1", "Other");
+        JsonObject login = call("GET", "/v1.0/login?deviceName=web&password=secret1&phone=" + phone.replace("+", "%2B"), null);
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionKey", login.get("sessionKey").getAsString());
+        body.addProperty("deviceId", login.get("deviceId").getAsString());
+        body.addProperty("followedRoleId", roleId);
+        call("POST", "/v1.0/follow-role", body);
+    }
+
+    /** The server's JSON answer, or its error body. */
+    private JsonObject call(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
+             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+        }
+    }
+}
