@@ -10,6 +10,10 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,6 +37,7 @@ import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs B1 to B4: logging in to an existing account. */
 public class LoginTest extends AppTestCase {
@@ -192,5 +197,28 @@ public class LoginTest extends AppTestCase {
         launch(nextStarted(tester), MainActivity.class);
         assertEquals("anna@mail.example", component().session().getEmail());
         assertEquals(String.valueOf(backend.port()), component().superServerEndpoint().getPort());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheDialogLetsTheUserLogInWithoutAPosition() {
+        backend.createAccount(PHONE, null, "secret1", "Anna");
+        LoginWithExistingNumberActivity login = openLogin();
+        type(login, "0151 1234 5678", "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(login).getNextStartedActivity();
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) login.getFragmentManager().findFragmentByTag("location_error")).getDialog();
+        assertEquals(login.getString(R.string.action_settings), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        System.gc();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        launch(nextStarted(login), MainActivity.class);
+        assertTrue(component().session().isValid());
+        assertEquals(50.082, component().currentPosition().getLatitude(), 1e-6);
     }
 }

@@ -10,12 +10,10 @@ import android.os.Bundle;
 import com.belsalin.youos.R;
 import com.belsalin.youos.service.LocationService;
 
-import java.lang.ref.WeakReference;
-
 public class LocationErrorDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     public static final String ERROR_CODE_KEY = "errorCode";
-    private WeakReference<LocationErrorDialogCallback> callback;
+    private LocationErrorDialogCallback callback;
 
     public static LocationErrorDialog newInstance(int errorCode) {
         Bundle args = new Bundle();
@@ -61,12 +59,12 @@ public class LocationErrorDialog extends DialogFragment implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (callback != null && callback.get() != null) {
+        if (callback != null) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                callback.get().tryAgain();
+                callback.tryAgain();
 
             } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                callback.get().continueWithoutPosition();
+                callback.continueWithoutPosition();
             }
         }
     }
@@ -88,13 +86,11 @@ public class LocationErrorDialog extends DialogFragment implements DialogInterfa
 
     public void setCallback(LocationErrorDialogCallback callback) {
         clearCallback();
-        this.callback = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     public void clearCallback() {
-        if (callback != null) {
-            callback.clear();
-        }
+        callback = null;
     }
 
     public interface LocationErrorDialogCallback {
