@@ -28,6 +28,7 @@ import com.belsalin.youos.model.Endpoint;
 import com.belsalin.youos.model.Position;
 import com.belsalin.youos.model.Session;
 import com.belsalin.youos.model.SpinnerItem;
+import com.belsalin.youos.model.rest.ForgotPasswordRequest;
 import com.belsalin.youos.ui.login.LoginActivity;
 import com.belsalin.youos.ui.login.LoginWithCodeActivity;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
@@ -151,10 +152,10 @@ public class LoginTest extends AppTestCase {
     public void theAppLinkInTheTextFillsInTheCodeAndLogsIn() {
         backend.createAccount(PHONE, null, "secret1", "Anna");
         setDeviceLocation(49.99887, 8.273788);
-        LoginWithExistingNumberActivity login = openLogin();
-        type(login, "0151 1234 5678", "");
-        login.findViewById(R.id.noPassword).performClick();
-        nextStarted(login);
+        // the code was asked for elsewhere (say before a reinstall): nothing of it is stored here
+        ForgotPasswordRequest request = new ForgotPasswordRequest();
+        request.setPhone(PHONE);
+        component().superServerApi().getApi().forgotPassword(request).toBlocking().first();
         String code = backend.lastCode(PHONE);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applink.example/app/login/" + code));
@@ -162,8 +163,8 @@ public class LoginTest extends AppTestCase {
         link.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
         LoginWithCodeActivity withCode = launch(link, LoginWithCodeActivity.class);
         assertEquals(code, ((EditText) withCode.findViewById(R.id.passwordTextView)).getText().toString());
-        assertEquals(PHONE, ((EditText) withCode.findViewById(R.id.phoneNumber)).getText().toString());
 
+        ((EditText) withCode.findViewById(R.id.phoneNumber)).setText("0151 1234 5678");
         withCode.findViewById(R.id.loginButton).performClick();
         launch(nextStarted(withCode), MainActivity.class);
         assertEquals(PHONE, component().session().getPhone());

@@ -115,10 +115,9 @@ public class LoginWithCodeFragment extends AbstractFragment implements AbstractP
             countryCode = sharedPreferences.getString("EnterProfileInfoFragment.countryCode", "+49");
         }
 
-        // The field shows both parts joined, e.g. "+49" and "1701234" give "+491701234". The
-        // countryCode field is only assigned on this path.
+        // The field shows both parts joined, e.g. "+49" and "1701234" give "+491701234".
+        this.countryCode = countryCode;
         if ((countryCode != null) && (phone != null)) {
-            this.countryCode = countryCode;
             phoneNumber.setText(countryCode + phone);
         }
         phoneNumber.setEnabled(true);
