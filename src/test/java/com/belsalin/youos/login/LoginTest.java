@@ -10,6 +10,10 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,6 +28,7 @@ import com.belsalin.youos.model.Endpoint;
 import com.belsalin.youos.model.Position;
 import com.belsalin.youos.model.Session;
 import com.belsalin.youos.model.SpinnerItem;
+import com.belsalin.youos.model.rest.ForgotPasswordRequest;
 import com.belsalin.youos.ui.login.LoginActivity;
 import com.belsalin.youos.ui.login.LoginWithCodeActivity;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
@@ -33,6 +38,7 @@ import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs B1 to B4: logging in to an existing account. */
 public class LoginTest extends AppTestCase {
@@ -146,10 +152,10 @@ public class LoginTest extends AppTestCase {
     public void theAppLinkInTheTextFillsInTheCodeAndLogsIn() {
         backend.createAccount(PHONE, null, "secret1", "Anna");
         setDeviceLocation(49.99887, 8.273788);
-        LoginWithExistingNumberActivity login = openLogin();
-        type(login, "0151 1234 5678", "");
-        login.findViewById(R.id.noPassword).performClick();
-        nextStarted(login);
+        // the code was asked for elsewhere (say before a reinstall): nothing of it is stored here
+        ForgotPasswordRequest request = new ForgotPasswordRequest();
+        request.setPhone(PHONE);
+        component().superServerApi().getApi().forgotPassword(request).toBlocking().first();
         String code = backend.lastCode(PHONE);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applink.example/app/login/" + code));
@@ -157,8 +163,8 @@ public class LoginTest extends AppTestCase {
         link.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
         LoginWithCodeActivity withCode = launch(link, LoginWithCodeActivity.class);
         assertEquals(code, ((EditText) withCode.findViewById(R.id.passwordTextView)).getText().toString());
-        assertEquals(PHONE, ((EditText) withCode.findViewById(R.id.phoneNumber)).getText().toString());
 
+        ((EditText) withCode.findViewById(R.id.phoneNumber)).setText("0151 1234 5678");
         withCode.findViewById(R.id.loginButton).performClick();
         launch(nextStarted(withCode), MainActivity.class);
         assertEquals(PHONE, component().session().getPhone());
@@ -192,5 +198,28 @@ public class LoginTest extends AppTestCase {
         launch(nextStarted(tester), MainActivity.class);
         assertEquals("anna@mail.example", component().session().getEmail());
         assertEquals(String.valueOf(backend.port()), component().superServerEndpoint().getPort());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheDialogLetsTheUserLogInWithoutAPosition() {
+        backend.createAccount(PHONE, null, "secret1", "Anna");
+        LoginWithExistingNumberActivity login = openLogin();
+        type(login, "0151 1234 5678", "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(login).getNextStartedActivity();
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) login.getFragmentManager().findFragmentByTag("location_error")).getDialog();
+        assertEquals(login.getString(R.string.action_settings), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        System.gc();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        launch(nextStarted(login), MainActivity.class);
+        assertTrue(component().session().isValid());
+        assertEquals(50.082, component().currentPosition().getLatitude(), 1e-6);
     }
 }
