@@ -11,7 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -23,25 +30,31 @@ import com.belsalin.youos.service.YouosTaskHandlerService;
 import com.belsalin.youos.service.push.PushFcmListenerService;
 import com.belsalin.youos.service.push.PushInstanceIdListenerService;
 import com.belsalin.youos.service.push.SyncNotificationsService;
+import com.belsalin.youos.ui.activity.stages.ActivityChatsFragment;
 import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.stages.chat.StageChatActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Jobs J1-J4 (push messages, their system notifications, the push token) and L1, L5, L7 (the task
@@ -51,6 +64,22 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 public class PushTest extends AppTestCase {
 
     private static final String OTHER_PHONE = "+4915100000001";
+
+    /**
+     * Robolectric registers the manifest's receivers without their intent-filter priority: gives
+     * PushNotificationReceiver the one its manifest entry declares (-999, after an open chat).
+     */
+    @Before
+    public void applyManifestReceiverPriority() {
+        Intent show = new Intent(SyncNotificationsService.ACTION_SHOW_PUSH_NOTIFICATION);
+        for (ResolveInfo declared : app().getPackageManager().queryBroadcastReceivers(show, 0)) {
+            for (ShadowApplication.Wrapper registered : shadowOf(app()).getRegisteredReceivers()) {
+                if (registered.getBroadcastReceiver().getClass().getName().equals(declared.activityInfo.name)) {
+                    registered.getIntentFilter().setPriority(declared.priority);
+                }
+            }
+        }
+    }
 
     @Test
     public void pushSyncsTheServersNotificationsIntoTheApp() throws Exception {
@@ -102,6 +131,22 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aSilentReSignInRegistersThePushTokenForTheNewSession() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        String oldSessionKey = session().getSessionKey();
+        backend.expireSessions();
+
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        idle();
+        pullToRefresh(chatsList(main));
+        idleUntil("a new session", () -> !oldSessionKey.equals(session().getSessionKey()));
+        idle();
+        runStartedServices();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.pushToken(session().getSessionKey()));
+    }
+
+    @Test
     public void aFailedTaskIsRetriedWithDoublingBackOffThenOffersCancelAndRetry() throws Exception {
         startAsGuest(1);
         runStartedServices();
@@ -118,7 +163,7 @@ public class PushTest extends AppTestCase {
             alarm.operation.send();
             runStartedServices();
         }
-        System.out.println("DELAYS " + delays);
+        assertEquals(Arrays.asList(500L, 1000L, 2000L, 4000L, 8000L, 16000L, 32000L, 64000L, 128000L, 256000L, 512000L, 1024000L), delays);
         List<Notification> shown = notifications().getAllNotifications();
         assertEquals(1, shown.size());
         Notification error = shown.get(0);
@@ -133,6 +178,128 @@ public class PushTest extends AppTestCase {
         idle();
         assertEquals(1, notifications().getAllNotifications().size());
         assertNotNull(notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void anOpenChatShowsTheNewMessageInsteadOfANotification() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        JsonObject stage = asMe();
+        stage.addProperty("title", "Chat");
+        stage.addProperty("stageType", "talk");
+        JsonObject subscription = asMe();
+        subscription.addProperty("stageId", call("POST", "/v1.0/stage", stage).get("id").getAsString());
+        call("POST", "/v1.0/user-stage", subscription);
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        idle();
+        View chats = chatsList(main);
+        pullToRefresh(chats);
+        runStartedServices();
+        RecyclerView list = viewsOf(chats, RecyclerView.class).get(0);
+        idleUntil("the chat in the list", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        StageChatActivity chat = launch(nextStarted(main), StageChatActivity.class);
+        idleFor(300);
+
+        JsonObject other = loginAs(OTHER_PHONE);
+        JsonObject talk = call("GET", "/v1.0/stage-login?stageType=talk&sessionKey=" + other.get("sessionKey").getAsString()
+                + "&deviceId=" + other.get("deviceId").getAsString(), null);
+        JsonObject message = new JsonObject();
+        message.addProperty("sessionKey", talk.get("sessionKey").getAsString());
+        message.addProperty("stageId", subscription.get("stageId").getAsString());
+        message.addProperty("message", "Hello from the other");
+        call("POST", "/talk/message", message);
+        push(session().getDeviceId());
+        runStartedServices();
+        View root = chat.getWindow().getDecorView();
+        idleUntil("the message in the open chat", () -> texts(root).contains("Hello from the other"));
+        assertNull(notifications().getNotification(SyncNotificationsService.STAGE_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void pullToRefreshSyncsTheNotifications() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        followAs(OTHER_PHONE, session().getRoleId());
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        idle();
+
+        pullToRefresh(chatsList(main));
+        runStartedServices();
+        TextView activityTab = main.findViewById(R.id.activityTabTitle);
+        idleUntil("the new follower on the activity tab", () -> "Activity (1)".equals(activityTab.getText().toString()));
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        String sessionKey = session().getSessionKey();
+        String deviceId = session().getDeviceId();
+
+        main.findViewById(R.id.logout_item).performClick();
+        runStartedServices();
+        JsonObject answer = call("GET", "/v1.0/user?sessionKey=" + sessionKey + "&deviceId=" + deviceId, null);
+        assertEquals("error.session.invalid", answer.get("code").getAsString());
+    }
+
+    @Test
+    public void offlineTasksWaitForTheConnectivityBroadcast() throws Exception {
+        startAsGuest(1);
+        runStartedServices();
+        followAs(OTHER_PHONE, session().getRoleId());
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        push(session().getDeviceId());
+        runStartedServices();
+        idle();
+        assertEquals(0, notifications().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        runStartedServices();
+        idle();
+        assertNotNull(notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void cancelDropsTheFailedTask() throws Exception {
+        startAsGuest(1);
+        runStartedServices();
+        backend.expireSessions();
+
+        push(session().getDeviceId());
+        runStartedServices();
+        Notification error = notifications().getAllNotifications().get(0);
+        error.actions[0].actionIntent.send();
+        runStartedServices();
+        assertEquals(0, notifications().size());
+        error.actions[1].actionIntent.send();
+        runStartedServices();
+        assertEquals(0, notifications().size());
+    }
+
+    /** The chats list of the Activity tab. */
+    private static View chatsList(MainActivity main) {
+        for (Fragment sub : main.getCurrentTabFragment().getChildFragmentManager().getFragments()) {
+            if (sub instanceof ActivityChatsFragment) {
+                return sub.getView();
+            }
+        }
+        throw new AssertionError("no chats list");
+    }
+
+    /**
+     * What the list's SwipeRefreshLayout does once a pull down has brought its spinner in place (the
+     * spinner's animation, which ends in the call, needs a drawn screen).
+     */
+    private static void pullToRefresh(View list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(viewsOf(list, SwipeRefreshLayout.class).get(0))).onRefresh();
     }
 
     private static Application app() {
@@ -169,13 +336,26 @@ public class PushTest extends AppTestCase {
 
     /** Another user, made on the server, follows the role. */
     private void followAs(String phone, String roleId) throws Exception {
-        backend.createAccount(phone, null, "secret1", "Other");
-        JsonObject login = call("GET", "/v1.0/login?deviceName=web&password=secret1&phone=" + phone.replace("+", "%2B"), null);
+        JsonObject login = loginAs(phone);
         JsonObject body = new JsonObject();
         body.addProperty("sessionKey", login.get("sessionKey").getAsString());
         body.addProperty("deviceId", login.get("deviceId").getAsString());
         body.addProperty("followedRoleId", roleId);
         call("POST", "/v1.0/follow-role", body);
+    }
+
+    /** A request body that names this app's session. */
+    private static JsonObject asMe() {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionKey", session().getSessionKey());
+        body.addProperty("deviceId", session().getDeviceId());
+        return body;
+    }
+
+    /** Another user, made on the server and signed in there. */
+    private JsonObject loginAs(String phone) throws Exception {
+        backend.createAccount(phone, null, "secret1", "Other");
+        return call("GET", "/v1.0/login?deviceName=web&password=secret1&phone=" + phone.replace("+", "%2B"), null);
     }
 
     /** The server's JSON answer, or its error body. */

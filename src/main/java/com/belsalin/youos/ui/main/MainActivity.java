@@ -32,6 +32,7 @@ import com.belsalin.youos.model.Session;
 import com.belsalin.youos.model.StageSessions;
 import com.belsalin.youos.model.events.ChangeTabEvent;
 import com.belsalin.youos.model.events.NotificationReceivedEvent;
+import com.belsalin.youos.model.events.PushTokenInvalidEvent;
 import com.belsalin.youos.model.events.TabBadgeCountChangedEvent;
 import com.belsalin.youos.model.rest.RecentAppVersionResponse;
 import com.belsalin.youos.model.types.PushNotificationType;
@@ -283,6 +284,14 @@ public class MainActivity extends AbstractViewActivity implements MainActivityPr
             numUnreadNewFeedItems = Math.max(0, numUnreadNewFeedItems + event.deltaNumUnreadNewFeedItems);
             updateBadgeCounts();
         }
+    }
+
+    /**
+     * A silent re-sign-in made a new session: the push token is registered for it.
+     */
+    @Subscribe
+    public void onPushTokenInvalid(PushTokenInvalidEvent event) {
+        application.resetPushValues();
     }
 
     @Subscribe
