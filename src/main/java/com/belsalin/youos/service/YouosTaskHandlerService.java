@@ -327,12 +327,14 @@ public class YouosTaskHandlerService extends IntentService {
 
                     if (task.isNotification() && (syncNotifications.hasStageReactionNotifications() || syncNotifications.hasStageItemReactionNotifications())) {
                         // newStageReactions already holds the unread reactions found in the
-                        // database. The count passed to the notification text therefore covers
-                        // both stored and just-added reactions.
-                        newStageReactions += addStageReactionNotificationsToFeed(userId, syncNotifications.getStageReactionNotifications());
-                        newStageReactions += addStageReactionNotificationsToFeed(userId, syncNotifications.getStageItemReactionNotifications());
-                        event.numUnreadYouFeedItems += newStageReactions;
-                        event.numNewUnreadYouFeedItems += newStageReactions;
+                        // database (and counted above). The count passed to the notification text
+                        // therefore covers both stored and just-added reactions; the counters get
+                        // only the just-added ones.
+                        int addedStageReactions = addStageReactionNotificationsToFeed(userId, syncNotifications.getStageReactionNotifications());
+                        addedStageReactions += addStageReactionNotificationsToFeed(userId, syncNotifications.getStageItemReactionNotifications());
+                        newStageReactions += addedStageReactions;
+                        event.numUnreadYouFeedItems += addedStageReactions;
+                        event.numNewUnreadYouFeedItems += addedStageReactions;
 
                         Notification notification = syncNotificationsService.buildNotification(this,
                                 syncNotificationsService.buildStageReactionNotificationMessages(getResources(), newStageReactions)

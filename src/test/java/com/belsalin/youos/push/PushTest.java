@@ -94,6 +94,31 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void eachUnreadLikeCountsOnceOnTheBadge() throws Exception {
+        MainActivity main = startAsGuest(1);
+        runStartedServices();
+        JsonObject stage = asMe();
+        stage.addProperty("title", "Group");
+        stage.addProperty("stageType", "group");
+        String stageId = call("POST", "/v1.0/stage", stage).get("id").getAsString();
+        TextView activityTab = main.findViewById(R.id.activityTabTitle);
+
+        for (int likes = 1; likes <= 2; likes++) {
+            JsonObject like = asOther("+491510000000" + likes);
+            like.addProperty("stageId", stageId);
+            like.addProperty("reaction", "like");
+            call("PUT", "/v1.0/reaction", like);
+            push(session().getDeviceId());
+            runStartedServices();
+            String badge = "Activity (" + likes + ")";
+            idleUntil(badge, () -> badge.equals(activityTab.getText().toString()));
+        }
+        idle();
+        Notification shown = notifications().getNotification(SyncNotificationsService.STAGE_REACTION_NOTIFICATION_ID);
+        assertEquals("2 new likes", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
     public void theSystemNotificationOpensTheActivityTab() throws Exception {
         startAsGuest(1);
         runStartedServices();
@@ -349,6 +374,15 @@ public class PushTest extends AppTestCase {
         JsonObject body = new JsonObject();
         body.addProperty("sessionKey", session().getSessionKey());
         body.addProperty("deviceId", session().getDeviceId());
+        return body;
+    }
+
+    /** A request body that names another user's session, made on the server. */
+    private JsonObject asOther(String phone) throws Exception {
+        JsonObject login = loginAs(phone);
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionKey", login.get("sessionKey").getAsString());
+        body.addProperty("deviceId", login.get("deviceId").getAsString());
         return body;
     }
 
