@@ -15,11 +15,11 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.belsalin.youos.AppTestCase;
@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * Jobs J1-J4 (push messages, their system notifications, the push token) and L1, L5, L7 (the task
@@ -223,10 +224,10 @@ public class PushTest extends AppTestCase {
         RecyclerView list = viewsOf(chats, RecyclerView.class).get(0);
         idleUntil("the chat in the list", () -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        StageChatActivity chat = launch(nextStarted(main), StageChatActivity.class);
-        idleFor(300);
+        View chat = launch(nextStarted(main), StageChatActivity.class).getWindow().getDecorView();
+        idleUntil("the chat entered", () -> texts(chat).contains("Chat"));
 
-        JsonObject other = loginAs(OTHER_PHONE);
+        JsonObject other = asOther(OTHER_PHONE);
         JsonObject talk = call("GET", "/v1.0/stage-login?stageType=talk&sessionKey=" + other.get("sessionKey").getAsString()
                 + "&deviceId=" + other.get("deviceId").getAsString(), null);
         JsonObject message = new JsonObject();
@@ -236,8 +237,7 @@ public class PushTest extends AppTestCase {
         call("POST", "/talk/message", message);
         push(session().getDeviceId());
         runStartedServices();
-        View root = chat.getWindow().getDecorView();
-        idleUntil("the message in the open chat", () -> texts(root).contains("Hello from the other"));
+        idleUntil("the message in the open chat", () -> texts(chat).contains("Hello from the other"));
         assertNull(notifications().getNotification(SyncNotificationsService.STAGE_NOTIFICATION_ID));
     }
 
@@ -335,7 +335,7 @@ public class PushTest extends AppTestCase {
         return component().session();
     }
 
-    private static org.robolectric.shadows.ShadowNotificationManager notifications() {
+    private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
@@ -361,10 +361,7 @@ public class PushTest extends AppTestCase {
 
     /** Another user, made on the server, follows the role. */
     private void followAs(String phone, String roleId) throws Exception {
-        JsonObject login = loginAs(phone);
-        JsonObject body = new JsonObject();
-        body.addProperty("sessionKey", login.get("sessionKey").getAsString());
-        body.addProperty("deviceId", login.get("deviceId").getAsString());
+        JsonObject body = asOther(phone);
         body.addProperty("followedRoleId", roleId);
         call("POST", "/v1.0/follow-role", body);
     }
@@ -377,19 +374,14 @@ public class PushTest extends AppTestCase {
         return body;
     }
 
-    /** A request body that names another user's session, made on the server. */
+    /** A request body that names the session of another user, made and signed in on the server. */
     private JsonObject asOther(String phone) throws Exception {
-        JsonObject login = loginAs(phone);
+        backend.createAccount(phone, null, "secret1", "Other");
+        JsonObject login = call("GET", "/v1.0/login?deviceName=web&password=secret1&phone=" + phone.replace("+", "%2B"), null);
         JsonObject body = new JsonObject();
         body.addProperty("sessionKey", login.get("sessionKey").getAsString());
         body.addProperty("deviceId", login.get("deviceId").getAsString());
         return body;
-    }
-
-    /** Another user, made on the server and signed in there. */
-    private JsonObject loginAs(String phone) throws Exception {
-        backend.createAccount(phone, null, "secret1", "Other");
-        return call("GET", "/v1.0/login?deviceName=web&password=secret1&phone=" + phone.replace("+", "%2B"), null);
     }
 
     /** The server's JSON answer, or its error body. */
