@@ -56,7 +56,7 @@ final class Endpoints {
         m.put("PUT /v1.0/location", this::updatePlace);
         m.put("DELETE /v1.0/location", this::deletePlace);
         m.put("PUT /v1.0/gcm-push", this::pushToken);
-        m.put("GET /v1.0/recent-app-version", r -> obj("recentVersion", r.q("installedVersion"), "forceUpdate", false, "updateRecommended", false));
+        m.put("GET /v1.0/recent-app-version", this::recentAppVersion);
         m.put("PUT /v1.0/position", this::updatePosition);
         m.put("PUT /v1.0/role", this::updateRole);
         m.put("GET /v1.0/role", this::roles);
@@ -297,6 +297,14 @@ final class Endpoints {
         if (u == null) throw ApiError.missing("account");
         u.loginCode = st.text(phone != null ? phone : email, "login");
         return ok();
+    }
+
+    /** No auth. Below the minimum version the update is forced; below the recent one it is recommended. */
+    private Object recentAppVersion(Req r) {
+        String installed = r.q("installedVersion") != null ? r.q("installedVersion") : "0";
+        String recent = st.recentAppVersion != null ? st.recentAppVersion : installed;
+        boolean force = st.minimumAppVersion != null && Store.compareVersions(installed, st.minimumAppVersion) < 0;
+        return obj("recentVersion", recent, "forceUpdate", force, "updateRecommended", Store.compareVersions(installed, recent) < 0);
     }
 
     private Object pushToken(Req r) throws ApiError {

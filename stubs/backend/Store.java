@@ -197,6 +197,8 @@ final class Store {
     final Map<String, Inbox> inboxes = new HashMap<>();
     final Map<String, String> textedCodes = new HashMap<>();
     final Map<String, List<Long>> codeTimes = new HashMap<>();
+    /** The published app versions (YouosBackend.publishAppVersion); null: none published. */
+    String recentAppVersion, minimumAppVersion;
 
     // ------------------------------------------------------------------ ids, keys, codes
 
@@ -528,6 +530,21 @@ final class Store {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" > "1.9"); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** A JSON object of key/value pairs; null values are left out. */

@@ -154,6 +154,17 @@ public class YouosBackend {
         }
     }
 
+    /**
+     * Publishes app versions for GET /v1.0/recent-app-version: an installed version below recentVersion is
+     * offered the update, one below minimumVersion (null: none) must update.
+     */
+    public void publishAppVersion(String recentVersion, String minimumVersion) {
+        synchronized (store) {
+            store.recentAppVersion = recentVersion;
+            store.minimumAppVersion = minimumVersion;
+        }
+    }
+
     static void log(String message) {
         System.out.println("[backend] " + message);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.service.push.SyncNotificationsService;
+import com.belsalin.youos.ui.activity.feed.AbstractFeedFragment;
 import com.belsalin.youos.ui.activity.feed.NewFeedFragment;
 import com.belsalin.youos.ui.activity.feed.YouFeedFragment;
 import com.belsalin.youos.ui.activity.stages.ActivityChatsFragment;
@@ -150,6 +151,10 @@ public class ActivityTabFragment extends SubTabFragment {
     protected void onCurrentFragmentChanged(AbstractFragment oldFragment, AbstractFragment fragment) {
         if (oldFragment != fragment && isTabVisible()) {
             updateActionbarTitle(fragment);
+        }
+        // A feed the user leaves (another sub tab, or the Activity tab itself) has been seen.
+        if (oldFragment != fragment && oldFragment instanceof AbstractFeedFragment) {
+            ((AbstractFeedFragment) oldFragment).setFeedItemsSeen();
         }
     }
 

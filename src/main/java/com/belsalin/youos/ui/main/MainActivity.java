@@ -34,11 +34,9 @@ import com.belsalin.youos.model.events.ChangeTabEvent;
 import com.belsalin.youos.model.events.NotificationReceivedEvent;
 import com.belsalin.youos.model.events.TabBadgeCountChangedEvent;
 import com.belsalin.youos.model.rest.RecentAppVersionResponse;
-import com.belsalin.youos.model.types.PushNotificationType;
 import com.belsalin.youos.model.types.StageType;
 import com.belsalin.youos.service.LocationService;
 import com.belsalin.youos.service.push.SyncNotificationsService;
-import com.belsalin.youos.service.tasks.SyncNotificationsTask;
 import com.belsalin.youos.ui.activity.ActivityTabFragment;
 import com.belsalin.youos.ui.common.AbstractFragment;
 import com.belsalin.youos.ui.common.AbstractViewActivity;
@@ -129,12 +127,6 @@ public class MainActivity extends AbstractViewActivity implements MainActivityPr
         bus.register(this);
         presenter.setView(this);
         presenter.checkForAppUpdates();
-
-        if (savedInstanceState == null) {
-            // Syncs the notifications once per start; the task posts a NotificationReceivedEvent
-            // with the unread counters.
-            new SyncNotificationsTask(session.getUserId(), PushNotificationType.NOTIFICATION.getFlag()).run(this, database);
-        }
         handleIntent(getIntent());
     }
 
