@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.belsalin.youos.model.types.StageType;
 import com.belsalin.youos.service.YouosTaskHandlerService;
 import com.belsalin.youos.service.push.PushFcmListenerService;
 import com.belsalin.youos.ui.activity.ActivityTabFragment;
+import com.belsalin.youos.ui.activity.stages.ActivityStagesAdapter;
 import com.belsalin.youos.ui.discover.AroundMeTabFragment;
 import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.mine.EditProfileActivity;
@@ -38,6 +40,7 @@ import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -203,6 +206,38 @@ public class MainScreenTest extends AppTestCase {
         assertNull(database.getFromCache(Role.class, "1999"));
     }
 
+    /** C4: a request the app doesn't repeat after a re-sign-in meets a forgotten session: the app signs out. */
+    @Test
+    public void forgottenSessionSignsOut() {
+        startAsGuest(1);
+        Session session = component().session();
+        backend.createAccount("+4915100000002", null, "secret", "Ben");
+        String[] ben = login("+4915100000002", "secret");
+        String group = call("POST", "/v1.0/stage", with(ben, "stageType", "group", "title", "Lake friends",
+                "position", "{\"degreeN\": 52.5, \"degreeE\": 13.4}")).get("id").getAsString();
+        String chat = call("POST", "/v1.0/stage", with(ben, "stageType", "talk", "title", "chat", "parentStageId", group))
+                .get("id").getAsString();
+        call("POST", "/v1.0/user-stage", with(keys(session), "stageId", chat));
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        RecyclerView chats = viewsOf(main.getCurrentTabFragment().getView(), RecyclerView.class).stream()
+                .filter(v -> v.getAdapter() instanceof ActivityStagesAdapter).findFirst().get();
+        idleUntil("the group chat in the chats", () -> chats.getChildCount() == 1);
+
+        backend.expireSessions();
+        View item = chats.getChildAt(0);
+        item.performLongClick();
+        idle();
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(); // the context menu
+        assertEquals("Delete", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        launch(nextStarted(main), OnboardingActivity.class);
+        assertFalse(session.isValid());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -266,13 +301,13 @@ public class MainScreenTest extends AppTestCase {
         return new String[] {"sessionKey", r.get("sessionKey").getAsString(), "deviceId", r.get("deviceId").getAsString()};
     }
 
-    /** Another client's request: GET/DELETE with a query, POST/PUT with a JSON body. */
+    /** Another client's request: GET/DELETE with a query, POST/PUT with a JSON body ("{..." values as objects). */
     private JsonObject call(String method, String path, String... kv) {
         try {
             JsonObject body = new JsonObject();
             StringBuilder query = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
-                body.addProperty(kv[i], kv[i + 1]);
+                body.add(kv[i], kv[i + 1].startsWith("{") ? new JsonParser().parse(kv[i + 1]) : new JsonPrimitive(kv[i + 1]));
                 query.append(query.length() == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
             boolean hasBody = method.equals("POST") || method.equals("PUT");
