@@ -76,9 +76,17 @@ public class MainScreenTest extends AppTestCase {
         idle();
         assertTrue(main.getCurrentTabFragment() instanceof ActivityTabFragment);
         assertTrue(main.findViewById(R.id.bottom_bar_left_item).isSelected());
+        View discover = main.getCurrentTabFragment().getView().findViewById(R.id.emptyViewActionButton);
+        idleUntil("the empty chats", discover::isShown);
+        discover.performClick();
+        idle();
+        assertTrue("an empty list leads to the stages around", main.getCurrentTabFragment() instanceof AroundMeTabFragment);
+        main.findViewById(R.id.bottom_bar_left_item).performClick();
+        idle();
         main.findViewById(R.id.bottom_bar_right_item).performClick();
         idle();
         assertTrue(main.getCurrentTabFragment() instanceof AroundMeTabFragment);
+        assertTrue(main.findViewById(R.id.bottom_bar_right_item).isSelected());
 
         main.findViewById(R.id.bottom_bar_fab).performClick();
         idle();
