@@ -52,6 +52,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // ButterKnife's click debouncer is a static flag, re-armed only by a posted runnable
+        idle();
         backend.stop();
     }
 
