@@ -108,6 +108,10 @@ public class AroundMeTest extends AppTestCase {
         AroundMeTabFragment aroundMe = aroundMe(main);
         idleUntil("the stages around home", () -> titles(aroundMe).size() == 2);
         assertEquals("Home event", titles(aroundMe).get(0));
+        List<android.location.LocationRequest> requests = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.NETWORK_PROVIDER);
+        assertEquals(1, requests.size());
+        assertEquals(60000, requests.get(0).getIntervalMillis());
+        assertEquals(30f, requests.get(0).getMinUpdateDistanceMeters(), 0f);
 
         deviceAt(LocationManager.NETWORK_PROVIDER, AWAY);
         runService(LocationChangeIntentService.class);

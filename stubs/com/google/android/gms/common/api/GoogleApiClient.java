@@ -2,6 +2,8 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -11,9 +13,10 @@ import java.util.List;
 
 /**
  * Stand-in for Play services' GoogleApiClient: plain replacement so the app's code runs; not the
- * real library. The stand-in APIs run on the device's own services, so connect() succeeds at once
- * and calls onConnected on every ConnectionCallbacks; a connection never fails. The client keeps
- * the context that the location and places stand-ins work with.
+ * real library. The stand-in APIs run on the device's own services, so a connection never fails:
+ * as with the real client, connect() returns at once and onConnected reaches every
+ * ConnectionCallbacks later, on the main thread. The client keeps the context that the location
+ * and places stand-ins work with.
  */
 public class GoogleApiClient {
 
@@ -65,7 +68,9 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private boolean connecting;
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -77,14 +82,24 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
-        for (ConnectionCallbacks callback : callbacks) {
-            callback.onConnected(null);
+        if (connected || connecting) {
+            return;
         }
+        connecting = true;
+        handler.post(() -> {
+            if (connecting) {
+                connecting = false;
+                connected = true;
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            }
+        });
     }
 
     public void disconnect() {
         connected = false;
+        connecting = false;
     }
 
     public boolean isConnected() {
@@ -92,6 +107,6 @@ public class GoogleApiClient {
     }
 
     public boolean isConnecting() {
-        return false;
+        return connecting;
     }
 }
