@@ -25,6 +25,7 @@ final class ApiError extends Exception {
     static final String INVALID_TAG_CHARACTER = "error.invalid.tag.character";
     static final String INVALID_TAG_TOO_SHORT = "error.invalid.tag.too.short";
     static final String INVALID_TAG_TOO_LONG = "error.invalid.tag.too.long";
+    static final String PROFILE_CHANGE_TOO_OFTEN = "error.profile.change.too.often";
     static final String INTERNAL = "error.internal";
 
     final String code;
@@ -57,6 +58,7 @@ final class ApiError extends Exception {
             case INVALID_TAG_TOO_LONG:
                 return 400;
             case VERIFICATION_KEY_REQUESTED_TOO_OFTEN:
+            case PROFILE_CHANGE_TOO_OFTEN:
                 return 429;
             case STAGE_PASSWORD_REQUIRED:
             case WRONG_STAGE_PASSWORD:

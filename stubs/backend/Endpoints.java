@@ -252,14 +252,22 @@ final class Endpoints {
         return obj("userId", u.userId, "verificationKey", u.verificationKey);
     }
 
+    /** A gender or birth year that is set changes again only PROFILE_CHANGE_WINDOW_MS after its last change. */
     private Object saveUser(Req r) throws ApiError {
         User u = sess(r).user;
         JsonObject src = child(r.body, "user") != null ? child(r.body, "user") : r.body;
-        String v;
+        String v, gender = str(src, "gender");
+        Integer birthyear = integer(src, "birthyear");
+        boolean changed = gender != null && !gender.equals(u.gender) || birthyear != null && !birthyear.equals(u.birthyear);
+        boolean wasSet = gender != null && u.gender != null && !gender.equals(u.gender) || birthyear != null && u.birthyear != null && !birthyear.equals(u.birthyear);
+        long now = System.currentTimeMillis();
+        if (wasSet && u.genderOrBirthyearChanged != null && now - u.genderOrBirthyearChanged.getTime() < PROFILE_CHANGE_WINDOW_MS)
+            throw new ApiError(PROFILE_CHANGE_TOO_OFTEN, "gender or birth year changed too often");
+        if (changed) u.genderOrBirthyearChanged = new Date(now);
         if ((v = str(src, "firstName")) != null) u.firstName = v;
         if ((v = str(src, "lastName")) != null) u.lastName = v;
-        if ((v = str(src, "gender")) != null) u.gender = v;
-        if (integer(src, "birthyear") != null) u.birthyear = integer(src, "birthyear");
+        if (gender != null) u.gender = gender;
+        if (birthyear != null) u.birthyear = birthyear;
         u.lastUpdated = new Date();
         return ok();
     }

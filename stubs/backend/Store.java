@@ -46,6 +46,8 @@ final class Store {
     /** At most this many texted codes per number within CODE_WINDOW_MS, else "requested too often". */
     static final int MAX_CODES = 3;
     static final long CODE_WINDOW_MS = 10 * 60 * 1000L;
+    /** A set gender or birth year changes again only this long after its last change, else "changed too often". */
+    static final long PROFILE_CHANGE_WINDOW_MS = 24 * 60 * 60 * 1000L;
 
     static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
         @Override
@@ -73,6 +75,7 @@ final class Store {
         Integer birthyear;
         int ratingPoints = 100;
         Date lastUpdated;
+        transient Date genderOrBirthyearChanged;
         transient String password, loginKey, verificationKey, loginCode, pendingPhone, pendingCode;
         transient Role role;
     }
