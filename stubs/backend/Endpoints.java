@@ -252,18 +252,19 @@ final class Endpoints {
         return obj("userId", u.userId, "verificationKey", u.verificationKey);
     }
 
-    /** A gender or birth year that is set changes again only PROFILE_CHANGE_WINDOW_MS after its last change. */
+    /** A gender or birth year that is set changes at most MAX_PROFILE_CHANGES times within PROFILE_CHANGE_WINDOW_MS. */
     private Object saveUser(Req r) throws ApiError {
         User u = sess(r).user;
         JsonObject src = child(r.body, "user") != null ? child(r.body, "user") : r.body;
         String v, gender = str(src, "gender");
         Integer birthyear = integer(src, "birthyear");
-        boolean changed = gender != null && !gender.equals(u.gender) || birthyear != null && !birthyear.equals(u.birthyear);
-        boolean wasSet = gender != null && u.gender != null && !gender.equals(u.gender) || birthyear != null && u.birthyear != null && !birthyear.equals(u.birthyear);
-        long now = System.currentTimeMillis();
-        if (wasSet && u.genderOrBirthyearChanged != null && now - u.genderOrBirthyearChanged.getTime() < PROFILE_CHANGE_WINDOW_MS)
-            throw new ApiError(PROFILE_CHANGE_TOO_OFTEN, "gender or birth year changed too often");
-        if (changed) u.genderOrBirthyearChanged = new Date(now);
+        if (gender != null && u.gender != null && !gender.equals(u.gender) || birthyear != null && u.birthyear != null && !birthyear.equals(u.birthyear)) {
+            long now = System.currentTimeMillis();
+            for (Iterator<Long> it = u.profileChanges.iterator(); it.hasNext(); ) if (now - it.next() > PROFILE_CHANGE_WINDOW_MS) it.remove();
+            if (u.profileChanges.size() >= MAX_PROFILE_CHANGES)
+                throw new ApiError(PROFILE_CHANGE_TOO_OFTEN, "gender or birth year changed too often");
+            u.profileChanges.add(now);
+        }
         if ((v = str(src, "firstName")) != null) u.firstName = v;
         if ((v = str(src, "lastName")) != null) u.lastName = v;
         if (gender != null) u.gender = gender;

@@ -46,7 +46,8 @@ final class Store {
     /** At most this many texted codes per number within CODE_WINDOW_MS, else "requested too often". */
     static final int MAX_CODES = 3;
     static final long CODE_WINDOW_MS = 10 * 60 * 1000L;
-    /** A set gender or birth year changes again only this long after its last change, else "changed too often". */
+    /** A set gender or birth year changes at most this many times within PROFILE_CHANGE_WINDOW_MS, else "changed too often". */
+    static final int MAX_PROFILE_CHANGES = 2;
     static final long PROFILE_CHANGE_WINDOW_MS = 24 * 60 * 60 * 1000L;
 
     static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
@@ -75,7 +76,7 @@ final class Store {
         Integer birthyear;
         int ratingPoints = 100;
         Date lastUpdated;
-        transient Date genderOrBirthyearChanged;
+        transient List<Long> profileChanges = new ArrayList<>();
         transient String password, loginKey, verificationKey, loginCode, pendingPhone, pendingCode;
         transient Role role;
     }

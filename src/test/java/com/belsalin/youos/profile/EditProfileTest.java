@@ -60,7 +60,7 @@ public class EditProfileTest extends MineTestCase {
         assertEquals(1990, ((Spinner) again.findViewById(R.id.birthyearSpinner)).getSelectedItem());
     }
 
-    /** G6 rules: an empty public name or an about text over 150 characters disables Save; the server refuses a second change of the birth year. */
+    /** G6 rules: an empty public name or an about text over 150 characters disables Save; the server refuses a third change of the birth year within a day. */
     @Test
     public void editProfileRefusesEmptyNameLongAboutAndFrequentChanges() {
         MainActivity main = startAsGuest(1);
@@ -75,6 +75,12 @@ public class EditProfileTest extends MineTestCase {
         birthYear(edit, 1990);
         edit.findViewById(R.id.saveButton).performClick();
         idleUntil("the first save", edit::isFinishing);
+        for (int year = 1991; year <= 1992; year++) {
+            EditProfileActivity change = openEditProfile(main);
+            birthYear(change, year);
+            change.findViewById(R.id.saveButton).performClick();
+            idleUntil("the change to " + year, change::isFinishing);
+        }
 
         EditProfileActivity again = openEditProfile(main);
         birthYear(again, 1980);

@@ -26,17 +26,16 @@ public class InterestsTest extends MineTestCase {
     @Test
     public void myInterestsAreAddedAndRemoved() {
         MainActivity main = startAsGuest(1);
-        String onboarding = interests().get(0);
+        String onboarding = myInterests().get(0);
         InterestsActivity screen = openFromDrawer(main, R.id.interests_item, InterestsActivity.class);
         View root = root(screen);
         idleUntil("my onboarding interest", () -> chip(root, onboarding) != null);
 
         EditText input = screen.findViewById(R.id.add_interest_input);
         input.setText("Hiking ");
-        idleUntil("hiking added", () -> chip(root, "hiking") != null && interests().contains("hiking"));
+        idleUntil("hiking added", () -> chip(root, "hiking") != null && myInterests().contains("hiking"));
         chip(root, onboarding).performClick();
-        idleUntil(onboarding + " removed", () -> !interests().contains(onboarding));
-        assertFalse(chip(root, onboarding).isSelected());
+        idleUntil(onboarding + " removed", () -> !chip(root, onboarding).isSelected() && !myInterests().contains(onboarding));
         input.setText("hiking ");
         assertEquals(screen.getString(R.string.interests_toast_already_among_interests, "hiking"), latestToast());
 
@@ -121,18 +120,5 @@ public class InterestsTest extends MineTestCase {
             }
         }
         return null;
-    }
-
-    /** My interests on the server. */
-    private java.util.List<String> interests() {
-        try {
-            java.util.List<String> result = new java.util.ArrayList<>();
-            for (com.google.gson.JsonElement e : me().get("/v1.0/interests", "").getAsJsonArray("interests")) {
-                result.add(e.getAsJsonObject().get("interest").getAsString());
-            }
-            return result;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -18,6 +18,8 @@ import com.belsalin.youos.R;
 import com.belsalin.youos.ui.discover.AroundMeTabFragment;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
 import com.belsalin.youos.ui.main.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +109,19 @@ abstract class MineTestCase extends AppTestCase {
         return p;
     }
 
+    /** My interests on the server. */
+    protected List<String> myInterests() {
+        try {
+            List<String> result = new ArrayList<>();
+            for (JsonElement e : me().get("/v1.0/interests", "").getAsJsonArray("interests")) {
+                result.add(e.getAsJsonObject().get("interest").getAsString());
+            }
+            return result;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The app's own user, acting from another device with the app's session. */
     protected Person me() {
         Person p = new Person();
@@ -124,10 +141,10 @@ abstract class MineTestCase extends AppTestCase {
             return call(method, path, "{\"sessionKey\":\"" + sessionKey + "\",\"deviceId\":\"" + deviceId + "\"," + fields + "}");
         }
 
-        /** A group stage of this person, here (50.08 N, 8.24 E), with the tags. */
-        void createGroup(String title, String... tags) throws Exception {
-            send("POST", "/v1.0/stage", "\"stageType\":\"group\",\"title\":\"" + title + "\",\"tags\":"
-                    + new com.google.gson.Gson().toJson(tags) + ",\"position\":{\"degreeN\":50.08,\"degreeE\":8.24}");
+        /** A group stage of this person, here (50.08 N, 8.24 E), with the tags; returns its id. */
+        String createGroup(String title, String... tags) throws Exception {
+            return send("POST", "/v1.0/stage", "\"stageType\":\"group\",\"title\":\"" + title + "\",\"tags\":"
+                    + new Gson().toJson(tags) + ",\"position\":{\"degreeN\":50.08,\"degreeE\":8.24}").get("id").getAsString();
         }
 
         /** A GET of this person; query holds the parameters after the session. */

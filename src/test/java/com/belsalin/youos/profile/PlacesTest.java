@@ -15,6 +15,7 @@ import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.mine.places.PlaceActivity;
 import com.belsalin.youos.ui.mine.places.PlaceListActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class PlacesTest extends MineTestCase {
     /** My personal places on the server (device places left out). */
     private JsonArray myPlaces() throws Exception {
         JsonArray personal = new JsonArray();
-        for (com.google.gson.JsonElement place : me().get("/v1.0/location", "").getAsJsonArray("places")) {
+        for (JsonElement place : me().get("/v1.0/location", "").getAsJsonArray("places")) {
             if (place.getAsJsonObject().get("deviceId") == null || place.getAsJsonObject().get("deviceId").isJsonNull()) {
                 personal.add(place);
             }

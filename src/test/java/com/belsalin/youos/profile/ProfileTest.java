@@ -22,12 +22,12 @@ import org.junit.Test;
 /** Jobs G1-G7: profiles, their followers and following, common interests, created by me, my profile and picture. */
 public class ProfileTest extends MineTestCase {
 
-    /** G1 and G3: a person found around me, his profile and created stages; following him lists him under my Following. */
+    /** G1 and G3: a person found around me, his profile and created stages; following him lists him (and a stage I follow) under my Following. */
     @Test
     public void followingAPersonFromHisProfileListsHimUnderMyFollowing() throws Exception {
         Person bob = person("+491700000002", "Bob");
         bob.send("PUT", "/v1.0/role", "\"aboutMe\":\"Runs every morning\"");
-        bob.createGroup("Morning run", "running");
+        String run = bob.createGroup("Morning run", "running");
         MainActivity main = startAsUser("1700000001", "Ann");
 
         tap(peopleAroundMe(main), "Bob");
@@ -39,9 +39,10 @@ public class ProfileTest extends MineTestCase {
         follow.performClick();
         assertEquals("Following", follow.getText().toString());
         idleUntil("Ann following Bob on the server", () -> followers(bob) == 1);
+        me().send("POST", "/v1.0/user-stage", "\"stageId\":\"" + run + "\"");
 
         PublicProfileFollowingActivity following = openFromDrawer(main, R.id.following_item, PublicProfileFollowingActivity.class);
-        idleUntil("Bob among the people I follow", () -> withText(root(following), "Bob") != null);
+        idleUntil("Bob and his stage among what I follow", () -> withText(root(following), "Bob") != null && withText(root(following), "Morning run") != null);
     }
 
     private static long followers(Person person) {
@@ -52,17 +53,21 @@ public class ProfileTest extends MineTestCase {
         }
     }
 
-    /** G2: a profile's followers open their own profiles; a guest is sent to registration to follow. */
+    /** G2: a profile's followers open their own profiles (its details show the interests in common); a guest is sent to registration to follow. */
     @Test
     public void followersOfAProfileOpenTheirProfiles() throws Exception {
         Person bob = person("+491700000002", "Bob");
         person("+491700000003", "Carl").send("POST", "/v1.0/follow-role", "\"followedRoleId\":\"" + bob.roleId + "\"");
         MainActivity main = startAsGuest(1);
+        String shared = myInterests().get(0);
+        bob.send("POST", "/v1.0/interests", "\"interests\":[\"" + shared + "\",\"chess\"]");
 
         tap(peopleAroundMe(main), "Bob");
         PublicProfileActivity profile = launch(nextStarted(main), PublicProfileActivity.class);
         TextView count = profile.findViewById(R.id.profile_followers_count);
         idleUntil("Bob's follower count", () -> "1".equals(count.getText().toString()));
+        assertTrue(texts(root(profile)).contains(shared));
+        assertFalse(texts(root(profile)).contains("chess"));
         profile.findViewById(R.id.followingButton).performClick();
         assertEquals(RegisterGuestActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         idle();
@@ -91,7 +96,7 @@ public class ProfileTest extends MineTestCase {
             }
         }
         idleUntil("jazz among the common interests", () -> texts(root(common)).contains("2 common interests"));
-        assertTrue(me().get("/v1.0/interests", "").toString().contains("\"jazz\""));
+        assertTrue(myInterests().contains("jazz"));
     }
 
     /** G5: the stages I created, from the drawer. */
