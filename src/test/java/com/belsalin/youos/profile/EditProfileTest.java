@@ -93,7 +93,8 @@ public class EditProfileTest extends MineTestCase {
     @Test
     public void drawerPictureIsPickedCroppedAndUploaded() throws Exception {
         MainActivity main = startWithGallery();
-        File image = pickImage(main, "me.png");
+        idleFor(500); // the drawer's profile load
+        File image = pickImage(main, R.id.profileImage, "me.png");
         IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -108,12 +109,12 @@ public class EditProfileTest extends MineTestCase {
         });
     }
 
-    /** G7 error path: a picked file that is no image is refused before cropping. */
+    /** G6 error path: on the edit screen, a picked file that is no image is refused before cropping. */
     @Test
     public void pickedFileThatIsNoImageIsRefused() throws Exception {
-        MainActivity main = startWithGallery();
-        pickImage(main, "notes.txt");
-        assertEquals(main.getString(R.string.wrong_image_type), latestToast());
+        EditProfileActivity edit = openEditProfile(startWithGallery());
+        pickImage(edit, R.id.profileImageContainer, "notes.txt");
+        assertEquals(edit.getString(R.string.wrong_image_type), latestToast());
     }
 
     private static EditProfileActivity openEditProfile(MainActivity main) {
@@ -144,15 +145,14 @@ public class EditProfileTest extends MineTestCase {
         return main;
     }
 
-    /** Taps the drawer picture and picks a 400x400 file of that name in the gallery. */
-    private static File pickImage(MainActivity main, String name) throws Exception {
-        idleFor(500); // the drawer's profile load
-        main.findViewById(R.id.profileImage).performClick();
-        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+    /** Taps the picture view and picks a 400x400 image file of that name in the gallery. */
+    private static File pickImage(Activity screen, int picture, String name) throws Exception {
+        screen.findViewById(picture).performClick();
+        IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull(pick);
-        File file = new File(main.getCacheDir(), name);
+        File file = new File(screen.getCacheDir(), name);
         ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
         return file;
     }
