@@ -199,7 +199,6 @@ public class ActivityTabTest extends AppTestCase {
     /**
      * D4: a chat request and an invitation that matches my interests arrive in the New feed; the
      * filter splits requests from notifications; a request opens the private chat with its sender.
-     * Leaving the feed marks its items seen.
      */
     @Test
     public void newFeedShowsRequestsAndMatchingInvitations() {
@@ -229,10 +228,6 @@ public class ActivityTabTest extends AppTestCase {
         launch(intent, PrivateTalkStageActivity.class);
         idle();
         assertEquals("1", badge(main, ActivityTabFragment.TAB_NEW));
-
-        subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class);
-        idle();
-        assertEquals("", badge(main, ActivityTabFragment.TAB_NEW));
     }
 
     /** D5: follow, unfollow and like a stage from its New feed row. */
@@ -298,8 +293,8 @@ public class ActivityTabTest extends AppTestCase {
         NewFeedFragment fresh = subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class);
         idleUntil("the New empty view", () -> texts(fresh.getView()).contains(main.getString(R.string.empty_new_message)));
 
-        subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class);
-        chats.getView().findViewById(R.id.emptyViewActionButton).performClick();
+        subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class).getView()
+                .findViewById(R.id.emptyViewActionButton).performClick();
         idle();
         assertEquals(MainActivity.TAB_AROUND_ME, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.service.push.SyncNotificationsService;
-import com.belsalin.youos.ui.activity.feed.AbstractFeedFragment;
 import com.belsalin.youos.ui.activity.feed.NewFeedFragment;
 import com.belsalin.youos.ui.activity.feed.YouFeedFragment;
 import com.belsalin.youos.ui.activity.stages.ActivityChatsFragment;
@@ -147,14 +146,8 @@ public class ActivityTabFragment extends SubTabFragment {
         }
     }
 
-    /**
-     * A feed the user leaves has been seen: its new items stop counting on the badge.
-     */
     @Override
     protected void onCurrentFragmentChanged(AbstractFragment oldFragment, AbstractFragment fragment) {
-        if (oldFragment != fragment && oldFragment instanceof AbstractFeedFragment && oldFragment.getView() != null) {
-            ((AbstractFeedFragment) oldFragment).setFeedItemsSeen();
-        }
         if (oldFragment != fragment && isTabVisible()) {
             updateActionbarTitle(fragment);
         }
