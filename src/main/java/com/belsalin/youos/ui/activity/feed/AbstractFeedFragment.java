@@ -228,13 +228,14 @@ public abstract class AbstractFeedFragment
             Intent intent;
             String stageId = stageContainer.getStageId();
 
-            if(!feedItem.isRead()) {
-                feedAdapter.setFeedItemRead(feedItem);
-            }
+            // Checked before the item is marked read, because marking it read clears isNew.
             if(feedItem.isNew()) {
                 // The first count is always 0. The count for the current tab drops by one, so tab
                 // 2 posts (0, 0, -1), and any other tab index posts all zeros.
                 busProvider.postOnMain(new TabBadgeCountChangedEvent(0, tabIndex() == 1 ? -1 : 0 , tabIndex() == 2 ? -1 : 0 ));
+            }
+            if(!feedItem.isRead()) {
+                feedAdapter.setFeedItemRead(feedItem);
             }
 
             intent = null;
