@@ -33,6 +33,7 @@ import com.belsalin.youos.ui.activity.follower.NotificationFollowersActivity;
 import com.belsalin.youos.ui.activity.stages.ActivityChatsFragment;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
 import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.mine.profile.PublicProfileActivity;
 import com.belsalin.youos.ui.register.RegisterGuestActivity;
 import com.belsalin.youos.ui.stages.chat.StageChatActivity;
 import com.belsalin.youos.ui.stages.moment.MomentActivity;
@@ -61,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -134,6 +136,32 @@ public class ActivityTabTest extends AppTestCase {
         assertTrue(texts(chats.getView()).contains(main.getString(R.string.empty_chats_message)));
         search(main, "");
         expectTitles(list, "Bob", "Sunset at the lake", "Hikers talk in Hikers");
+    }
+
+    /** D1: a message in a chat shows as its preview and counts as unread until the chat is opened. */
+    @Test
+    public void newChatMessagesCountAsUnreadUntilOpened() {
+        MainActivity main = signIn();
+        Other bob = new Other("Bob", "+4915100000002");
+        String groupChat = bob.stage("talk", "Hikers talk", bob.stage("group", "Hikers", null));
+        me().follow(groupChat);
+        ActivityChatsFragment chats = subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class);
+        RecyclerView list = list(chats);
+        pullToRefresh(chats);
+        idleUntil("the chat", () -> list.getChildCount() == 1);
+
+        bob.say(groupChat, "Who is in?");
+        pullToRefresh(chats);
+        idleUntil("the message", () -> texts(row(list, "Hikers talk")).contains("Bob: Who is in?"));
+        TextView unread = (TextView) row(list, "Hikers talk").findViewById(R.id.activityStageUnreadCount);
+        assertEquals("1", unread.getText().toString());
+        assertEquals("1", badge(main, ActivityTabFragment.TAB_CHATS));
+
+        row(list, "Hikers talk").performClick();
+        launch(nextStarted(main), StageChatActivity.class);
+        idle();
+        assertEquals(View.GONE, row(list, "Hikers talk").findViewById(R.id.activityStageUnreadCount).getVisibility());
+        assertEquals("", badge(main, ActivityTabFragment.TAB_CHATS));
     }
 
     /** D2: a long press offers Delete; confirmed, the chat leaves the list and the user leaves the stage. */
@@ -220,6 +248,9 @@ public class ActivityTabTest extends AppTestCase {
         filter(main, R.id.action_notifications);
         expectTitles(list, "Bob created a group");
         filter(main, R.id.action_all);
+        search(main, "Kick");
+        expectTitles(list, "Bob created a group");
+        search(main, "");
         expectTitles(list, "Bob wants to chat with you", "Bob created a group");
         row(list, "Bob wants to chat with you").performClick();
         Intent intent = nextStarted(main);
@@ -230,31 +261,75 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals("1", badge(main, ActivityTabFragment.TAB_NEW));
     }
 
-    /** D5: follow, unfollow and like a stage from its New feed row. */
+    /** D5: follow (the group's chat joins the chats list), unfollow and like a stage from its New feed row. */
     @Test
     public void followUnfollowAndLikeFromTheList() {
         MainActivity main = signIn();
         me().call("POST", "/v1.0/interests", map("interests", Collections.singletonList("football")));
         Other bob = new Other("Bob", "+4915100000002");
         String group = bob.stage("group", "Kick-off", null, "football");
+        bob.stage("talk", "Kick-off talk", group);
         bob.invite(group);
         NewFeedFragment fresh = subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class);
-        RecyclerView list = list(fresh);
         pullToRefresh(fresh);
         fresh.getView().findViewById(R.id.notificationBar).performClick();
+        RecyclerView list = list(fresh);
         idleUntil("the invitation", () -> list.getChildCount() == 1);
 
         row(list, "Kick-off").findViewById(R.id.followAction).performClick();
         idleUntil("following", () -> texts(list).contains("Following"));
-        assertEquals(1, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
-        row(list, "Kick-off").findViewById(R.id.followAction).performClick();
-        idleUntil("not following", () -> texts(list).contains("Follow"));
+        assertEquals(2, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
+        expectTitles(list(subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class)), "Kick-off talk in Kick-off");
+
+        RecyclerView again = list(subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class));
+        idleUntil("the invitation again", () -> texts(again).contains("Following"));
+        row(again, "Kick-off").findViewById(R.id.followAction).performClick();
+        idleUntil("not following", () -> texts(again).contains("Follow"));
         assertEquals(0, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
 
-        row(list, "Kick-off").findViewById(R.id.likeAction).performClick();
+        row(again, "Kick-off").findViewById(R.id.likeAction).performClick();
         idleUntil("liked", () -> me().call("GET", "/v1.0/stage?stageId=" + group, null)
                 .getAsJsonObject("stage").get("likedByUser").getAsBoolean());
-        assertTrue(texts(row(list, "Kick-off")).contains("1"));
+        assertTrue(texts(row(again, "Kick-off")).contains("1"));
+    }
+
+    /** Error paths: a stage its creator deleted meanwhile can be neither followed nor left; the rows stay as they were. */
+    @Test
+    public void aStageDeletedMeanwhileCanNeitherBeFollowedNorLeft() {
+        MainActivity main = signIn();
+        me().call("POST", "/v1.0/interests", map("interests", Collections.singletonList("football")));
+        Other bob = new Other("Bob", "+4915100000002");
+        String group = bob.stage("group", "Kick-off", null, "football");
+        bob.invite(group);
+        String hikers = bob.stage("group", "Hikers", null);
+        me().follow(bob.stage("talk", "Hikers talk", hikers));
+        ActivityChatsFragment chats = subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class);
+        pullToRefresh(chats);
+        RecyclerView chatList = list(chats);
+        idleUntil("the chat", () -> chatList.getChildCount() == 1);
+        bob.call("DELETE", "/v1.0/stage?stageId=" + hikers, null);
+
+        row(chatList, "Hikers talk").performLongClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the error", () -> latestToast() != null);
+        assertTrue(latestToast().startsWith(main.getString(R.string.delete_stage_error)));
+        assertEquals(1, chatList.getChildCount());
+
+        NewFeedFragment fresh = subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class);
+        pullToRefresh(fresh);
+        fresh.getView().findViewById(R.id.notificationBar).performClick();
+        RecyclerView list = list(fresh);
+        idleUntil("the invitation", () -> list.getChildCount() == 1);
+        bob.call("DELETE", "/v1.0/stage?stageId=" + group, null);
+        ShadowToast.reset();
+        row(list, "Kick-off").findViewById(R.id.followAction).performClick();
+        idleUntil("the error", () -> latestToast() != null);
+        idle();
+        assertTrue(latestToast().contains("doesn't exist"));
+        assertTrue(texts(list).contains("Follow"));
     }
 
     /** D6 (and D5 for people): the grouped "people follow you" item lists them; one is followed back. */
@@ -276,6 +351,9 @@ public class ActivityTabTest extends AppTestCase {
         RecyclerView people = (RecyclerView) followers.findViewById(R.id.recyclerView);
         idleUntil("two followers", () -> people.getChildCount() == 2);
         assertEquals(Arrays.asList("Bob", "Carol"), sorted(titles(people)));
+        assertEquals(main.getString(R.string.notification_followers_title), followers.getSupportActionBar().getTitle());
+        row(people, "Bob").performClick();
+        launch(nextStarted(followers), PublicProfileActivity.class);
 
         row(people, "Carol").findViewById(R.id.followAction).performClick();
         idleUntil("following Carol", () -> me().call("GET", "/v1.0/roles-following?followerRoleId=" + myRoleId(), null)
@@ -491,13 +569,20 @@ public class ActivityTabTest extends AppTestCase {
             call("POST", "/v1.0/invitation", map("stageId", stageId, "radius", 0));
         }
 
+        /** Sends a text message to a talk stage, through the talk server that stage-login names. */
+        void say(String stageId, String text) {
+            JsonObject talk = call("GET", "/v1.0/stage-login?stageType=talk", null);
+            call("POST", "/talk/message?sessionKey=" + talk.get("sessionKey").getAsString() + "&deviceId=" + deviceId,
+                    map("stageId", stageId, "message", text));
+        }
+
         void follow(String... stageIds) {
             for (String id : stageIds) call("POST", "/v1.0/user-stage", map("stageId", id));
         }
 
         JsonObject call(String method, String path, Object body) {
             try {
-                String auth = sessionKey == null ? "" : (path.contains("?") ? "&" : "?") + "sessionKey=" + sessionKey + "&deviceId=" + deviceId;
+                String auth = sessionKey == null || path.contains("sessionKey=") ? "" : (path.contains("?") ? "&" : "?") + "sessionKey=" + sessionKey + "&deviceId=" + deviceId;
                 HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path + auth).openConnection();
                 c.setRequestMethod(method);
                 if (body != null) {
