@@ -208,6 +208,7 @@ public class ActivityTabTest extends AppTestCase {
         bar.performClick();
         idleUntil("the reaction", () -> texts(list).contains("Carol likes your event"));
         assertEquals("1", badge(main, ActivityTabFragment.TAB_YOU));
+        assertEquals("Activity (1)", ((TextView) main.findViewById(R.id.activityTabTitle)).getText().toString());
         assertEquals(color(R.color.bg_color_highlight), background(row(list, "Carol likes your event")));
 
         row(list, "Carol likes your event").performClick();
@@ -216,7 +217,12 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals(StageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(party, intent.getStringExtra(STAGE_ID));
         assertEquals("", badge(main, ActivityTabFragment.TAB_YOU));
+        assertEquals("Activity", ((TextView) main.findViewById(R.id.activityTabTitle)).getText().toString());
         assertEquals(color(R.color.bg_color_default), background(row(list, "Carol likes your event")));
+        // the avatar opens the profile of the one who reacted
+        row(list, "Carol likes your event").findViewById(R.id.imageView).performClick();
+        intent = nextStarted(main);
+        assertEquals(PublicProfileActivity.class.getName(), intent.getComponent().getClassName());
 
         filter(main, R.id.action_other);
         expectTitles(list);
