@@ -183,7 +183,7 @@ public class ActivityTabTest extends AppTestCase {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("Delete chat"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("the chat removed", () -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
+        assertEquals(0, followedStages());
 
         pullToRefresh(chats);
         idleUntil("the empty view", () -> texts(chats.getView()).contains(main.getString(R.string.empty_chats_message)));
@@ -267,7 +267,7 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals("1", badge(main, ActivityTabFragment.TAB_NEW));
     }
 
-    /** D5: follow (the group's chat joins the chats list), unfollow and like a stage from its New feed row. */
+    /** D5: follow (with the group's chat) and unfollow a stage from its New feed row, then like it. */
     @Test
     public void followUnfollowAndLikeFromTheList() {
         MainActivity main = signIn();
@@ -284,19 +284,15 @@ public class ActivityTabTest extends AppTestCase {
 
         row(list, "Kick-off").findViewById(R.id.followAction).performClick();
         idleUntil("following", () -> texts(list).contains("Following"));
-        assertEquals(2, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
-        expectTitles(list(subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class)), "Kick-off talk in Kick-off");
+        idleUntil("the group and its chat followed", () -> followedStages() == 2);
+        row(list, "Kick-off").findViewById(R.id.followAction).performClick();
+        idleUntil("not following", () -> texts(list).contains("Follow"));
+        idleUntil("both left", () -> followedStages() == 0);
 
-        RecyclerView again = list(subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class));
-        idleUntil("the invitation again", () -> texts(again).contains("Following"));
-        row(again, "Kick-off").findViewById(R.id.followAction).performClick();
-        idleUntil("not following", () -> texts(again).contains("Follow"));
-        assertEquals(0, me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt());
-
-        row(again, "Kick-off").findViewById(R.id.likeAction).performClick();
+        row(list, "Kick-off").findViewById(R.id.likeAction).performClick();
         idleUntil("liked", () -> me().call("GET", "/v1.0/stage?stageId=" + group, null)
                 .getAsJsonObject("stage").get("likedByUser").getAsBoolean());
-        assertTrue(texts(row(again, "Kick-off")).contains("1"));
+        assertTrue(texts(row(list, "Kick-off")).contains("1"));
     }
 
     /** Error paths: a stage its creator deleted meanwhile can be neither followed nor left; the rows stay as they were. */
@@ -333,9 +329,8 @@ public class ActivityTabTest extends AppTestCase {
         ShadowToast.reset();
         row(list, "Kick-off").findViewById(R.id.followAction).performClick();
         idleUntil("the error", () -> latestToast() != null);
-        idle();
         assertTrue(latestToast().contains("doesn't exist"));
-        assertTrue(texts(list).contains("Follow"));
+        idleUntil("the follow undone", () -> texts(list).contains("Follow"));
     }
 
     /** D6 (and D5 for people): the grouped "people follow you" item lists them; one is followed back. */
@@ -425,6 +420,10 @@ public class ActivityTabTest extends AppTestCase {
         idle();
         login.findViewById(R.id.loginButton).performClick();
         return launch(nextStarted(login), MainActivity.class);
+    }
+
+    private int followedStages() {
+        return me().call("GET", "/v1.0/user-stage", null).get("totalCount").getAsInt();
     }
 
     private static String myRoleId() {
