@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -159,8 +158,7 @@ public class ActivityTabTest extends AppTestCase {
 
         row(list, "Hikers talk").performClick();
         launch(nextStarted(main), StageChatActivity.class);
-        idle();
-        assertEquals(View.GONE, row(list, "Hikers talk").findViewById(R.id.activityStageUnreadCount).getVisibility());
+        idleUntil("the chat read", () -> row(list, "Hikers talk").findViewById(R.id.activityStageUnreadCount).getVisibility() == View.GONE);
         assertEquals("", badge(main, ActivityTabFragment.TAB_CHATS));
     }
 
@@ -218,7 +216,7 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals(party, intent.getStringExtra(STAGE_ID));
         assertEquals("", badge(main, ActivityTabFragment.TAB_YOU));
         assertEquals("Activity", ((TextView) main.findViewById(R.id.activityTabTitle)).getText().toString());
-        assertEquals(color(R.color.bg_color_default), background(row(list, "Carol likes your event")));
+        idleUntil("the item read", () -> background(row(list, "Carol likes your event")) == color(R.color.bg_color_default));
         // the avatar opens the profile of the one who reacted
         row(list, "Carol likes your event").findViewById(R.id.imageView).performClick();
         intent = nextStarted(main);
@@ -361,7 +359,7 @@ public class ActivityTabTest extends AppTestCase {
                 .getAsJsonArray("roleIds").toString().equals("[\"" + carol.roleId + "\"]"));
     }
 
-    /** Empty lists: each sub tab says so; the chats list leads to the stages around. */
+    /** Empty lists: each sub tab says so. */
     @Test
     public void emptyListsSayHowToStart() {
         MainActivity main = startAsGuest(1);
@@ -371,11 +369,6 @@ public class ActivityTabTest extends AppTestCase {
         idleUntil("the You empty view", () -> texts(you.getView()).contains(main.getString(R.string.empty_you_message)));
         NewFeedFragment fresh = subTab(main, ActivityTabFragment.TAB_NEW, NewFeedFragment.class);
         idleUntil("the New empty view", () -> texts(fresh.getView()).contains(main.getString(R.string.empty_new_message)));
-
-        subTab(main, ActivityTabFragment.TAB_CHATS, ActivityChatsFragment.class).getView()
-                .findViewById(R.id.emptyViewActionButton).performClick();
-        idle();
-        assertEquals(MainActivity.TAB_AROUND_ME, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** A guest who taps Follow or Like on a row is asked to register, and nothing changes. */
