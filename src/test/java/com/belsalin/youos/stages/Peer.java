@@ -73,15 +73,29 @@ final class Peer {
 
     /** Sends a text message to a talk stage through the talk stage server. */
     void say(String stageId, String text) {
-        JsonObject login = call("GET", "/v1.0/stage-login?stageType=talk&" + auth(), null);
-        String url = login.get("serviceUrl").getAsString();
         JsonObject b = new JsonObject();
-        b.addProperty("sessionKey", login.get("sessionKey").getAsString());
-        b.addProperty("deviceId", deviceId);
         b.addProperty("stageId", stageId);
         b.addProperty("message", text);
         b.addProperty("messageType", "text");
-        request("POST", url + "/message", b);
+        talk("POST", "/message", b);
+    }
+
+    /** The messages of a talk stage, as the talk stage server gives them to this person. */
+    JsonObject messages(String stageId) {
+        return talk("GET", "/message?stageId=" + stageId, null);
+    }
+
+    private JsonObject talk(String method, String path, JsonObject body) {
+        JsonObject login = call("GET", "/v1.0/stage-login?stageType=talk&" + auth(), null);
+        String key = login.get("sessionKey").getAsString();
+        String url = login.get("serviceUrl").getAsString() + path;
+        if (body == null) {
+            url += (url.contains("?") ? "&" : "?") + "sessionKey=" + key + "&deviceId=" + deviceId;
+        } else {
+            body.addProperty("sessionKey", key);
+            body.addProperty("deviceId", deviceId);
+        }
+        return request(method, url, body);
     }
 
     JsonObject get(String pathAndQuery) {

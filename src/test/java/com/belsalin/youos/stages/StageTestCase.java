@@ -7,9 +7,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +32,22 @@ import com.belsalin.youos.ui.onboarding.OnboardingActivity;
 import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 
+import com.belsalin.youos.service.push.PushFcmListenerService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Helpers of the stage tests: the task service, the group creation and the You feed. */
@@ -37,6 +56,18 @@ public abstract class StageTestCase extends AppTestCase {
     @Before
     public void log() {
         ShadowLog.stream = System.out;
+    }
+
+    /** The device has its shared storage mounted and a gallery app that hands out pictures. */
+    @Before
+    public void installGalleryApp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.PickActivity";
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
     }
 
     /**
@@ -91,6 +122,16 @@ public abstract class StageTestCase extends AppTestCase {
         }
     }
 
+    /** A push message that tells the app to sync its notifications (job J1), as the push service hands it. */
+    static void push() {
+        PushFcmListenerService service = Robolectric.buildService(PushFcmListenerService.class).create().get();
+        Map<String, String> data = new HashMap<>();
+        data.put("sync", "1");
+        data.put("deviceId", component().session().getDeviceId());
+        service.onMessageReceived(new RemoteMessage(data));
+        runTasks();
+    }
+
     /** The central button's "Group" or "Event" (1 or 2): the create screen it opens. */
     static CreateTalkStageActivity openCreate(MainActivity main, int which) {
         main.findViewById(R.id.bottom_bar_fab).performClick();
@@ -103,6 +144,14 @@ public abstract class StageTestCase extends AppTestCase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types into the chat's message bar (list rows use the same id for their text) and sends. */
+    static void send(Activity chat, String text) {
+        View bar = chat.findViewById(R.id.sendMessageBar);
+        ((EditText) bar.findViewById(R.id.messageText)).setText(text);
+        chat.findViewById(R.id.sendMessageButton).performClick();
+        idle();
     }
 
     /** Fills the create screen (title, details, one tag) and publishes. */
@@ -144,6 +193,50 @@ public abstract class StageTestCase extends AppTestCase {
             view = (View) view.getParent();
         }
         view.performClick();
+        idle();
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    static View rowOf(View root, String text) {
+        idleUntil("the text " + text, () -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A PNG picture in the app's cache, as a gallery app would hand it over. */
+    static Uri picture() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Answers the picker that the activity started for a result with the picture, as the gallery
+     * app does; returns the next screen the activity starts.
+     */
+    static Intent pickPicture(Activity activity) {
+        idle();
+        ShadowActivity.IntentForResult picker;
+        while ((picker = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (Intent.ACTION_CHOOSER.equals(picker.intent.getAction())) break;
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Hands the result the started activity set back to the activity that started it. */
+    static void returnResult(Activity from, Intent started, Activity to) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
     }
 

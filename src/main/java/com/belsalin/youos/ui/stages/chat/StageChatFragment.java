@@ -190,8 +190,21 @@ public class StageChatFragment extends AbstractRecyclerViewFragment implements S
         scrollToMessage(Math.min(dividerPosition, messages.size() - 1));
     }
 
+    /**
+     * A reload starts after the last loaded position, so it brings back the messages this user sent
+     * meanwhile; those already shown (same position) are updated in place instead of added again.
+     */
     public void addMessages(List<TalkMessage> messages, boolean sentByUser) {
-        talkMessageAdapter.addTalkMessages(messages, false);
+        List<TalkMessage> newMessages = new ArrayList<>();
+        for (TalkMessage message : messages) {
+            int position = talkMessageAdapter.getTalkMessages().indexOf(message);
+            if (position >= 0) {
+                talkMessageAdapter.updateMessage(position, message);
+            } else {
+                newMessages.add(message);
+            }
+        }
+        talkMessageAdapter.addTalkMessages(newMessages, false);
         scrollToMessage(talkMessageAdapter.getItemCount() - 1);
     }
 
