@@ -142,6 +142,13 @@ public abstract class StageTestCase extends AppTestCase {
         return launch(nextStarted(main), CreateTalkStageActivity.class);
     }
 
+    /** Waits for a shown support AlertDialog that holds the view. */
+    static AlertDialog dialogWith(int viewId) {
+        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

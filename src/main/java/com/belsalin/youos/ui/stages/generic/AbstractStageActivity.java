@@ -472,18 +472,19 @@ public abstract class AbstractStageActivity extends AbstractViewActivity impleme
     @Override
     public void onDataForRequestAccessViaChatLoaded(String ownerId, Role currentUserRole, String stageType,
                                                     String stageTitle) {
-        // Stage types other than event or group send an empty chat message.
+        // Stage types other than event or group send an empty chat message. The message introduces
+        // the user who asks; the role is the owner's, whom the chat is with.
         String chatMessage = "";
         if (stageType.equals(StageType.CONTENT_EVENT.getStageType())) {
             chatMessage = getString(R.string.private_stage_event_get_access_message,
-                    currentUserRole.getPublicName(), stageTitle);
+                    session.getUserPublicName(), stageTitle);
         } else if (stageType.equals(StageType.CONTENT_GROUP.getStageType())) {
             chatMessage = getString(R.string.private_stage_group_get_access_message,
-                    currentUserRole.getPublicName(), stageTitle);
+                    session.getUserPublicName(), stageTitle);
         }
 
         Intent intent = new Intent(this, PrivateTalkStageActivity.class);
-        // The owner id, not a stage id, is passed under EXTRA_STAGE_ID.
+        // The id of the one-on-one stage with the owner, or null while there is none.
         intent.putExtra(EXTRA_STAGE_ID, ownerId);
         intent.putExtra("com.belsalin.youos.ui.fragment.talkstagefragment.chatWithRole", currentUserRole);
         intent.putExtra("chat_message", chatMessage);
