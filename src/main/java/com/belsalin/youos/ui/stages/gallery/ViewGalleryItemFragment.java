@@ -359,7 +359,6 @@ public class ViewGalleryItemFragment extends AbstractFragment
     @Override
     public void updateGalleryItemDetails(String itemId, int sumLikes, boolean isLikedByUser, Role author) {
         this.isLikedByUser = isLikedByUser;
-        this.author = author;
 
         // Stores the reported count on the item so that it is saved along with the item in
         // onSaveInstanceState.
@@ -367,7 +366,9 @@ public class ViewGalleryItemFragment extends AbstractFragment
 
         ViewUtils.formatUserReactions(likeAction, galleryItem.getNumReactions(), isLikedByUser, false);
 
+        // Like updates come without an author, so the one from the details is kept.
         if(author != null) {
+            this.author = author;
             // The current authorImage width goes into the image URL. The width is 0 if the view
             // has not been laid out yet.
             picasso.load(ImageUtils.buildRoleProfileImageUrl(author, authorImage.getWidth()))
