@@ -580,7 +580,10 @@ public class GalleryTest extends AppTestCase {
         idleUntil("the picture message", () -> find(chat.getWindow().getDecorView(), "Finish line") != null);
     }
 
-    /** F17 to F19 for others: a guest in Paul's read-only gallery gets no adding, no owner actions, and registration for a like or an add. */
+    /**
+     * F17 to F19 for others: a guest in Paul's read-only gallery gets no adding and no owner actions, registration for
+     * a like or an add, and once Paul bans him, the banned message.
+     */
     @Test
     public void othersAndGuestsGetNoOwnerActions() throws Exception {
         String group = asPaul(null, "POST", "/v1.0/stage", json("{\"stageType\":\"group\",\"title\":\"Climbers\",\"tags\":[\"climbing\"]}")).get("id").getAsString();
@@ -607,6 +610,12 @@ public class GalleryTest extends AppTestCase {
         idleUntil("the add button", () -> gallery.findViewById(R.id.floatingActionButton).getVisibility() == View.VISIBLE);
         gallery.findViewById(R.id.floatingActionButton).performClick();
         assertEquals(RegisterGuestActivity.class.getName(), nextStarted(gallery).getComponent().getClassName());
+
+        asPaul(null, "PUT", "/v1.0/stage-user-status", json("{\"stageUserStatus\":\"banned\",\"stageId\":\"" + galleryId
+                + "\",\"otherRoleId\":\"" + component().session().getRoleId() + "\"}"));
+        galleryScreen.pause().resume();
+        idleUntil("the banned message", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .containsAll(Arrays.asList(gallery.getString(R.string.banned_user_error_title), gallery.getString(R.string.banned_user_error_message))));
     }
 
     /** F17 and F18 after the servers forgot every session: the app signs in again on its own. */
