@@ -32,6 +32,8 @@ import com.belsalin.youos.ui.activity.follower.NotificationFollowersActivity;
 import com.belsalin.youos.ui.activity.stages.ActivityChatsFragment;
 import com.belsalin.youos.ui.login.LoginWithExistingNumberActivity;
 import com.belsalin.youos.ui.main.MainActivity;
+import com.belsalin.youos.ui.onboarding.OnboardingActivity;
+import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 import com.belsalin.youos.ui.mine.profile.PublicProfileActivity;
 import com.belsalin.youos.ui.register.RegisterGuestActivity;
 import com.belsalin.youos.ui.stages.chat.StageChatActivity;
@@ -397,7 +399,7 @@ public class ActivityTabTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Job B1: a new account logs in with its phone and password, at a known device position. */
+    /** Jobs A1, A2, B1: from the launcher, a new account logs in with its phone and password, at a known device position. */
     private MainActivity signIn() {
         backend.createAccount("+4915100000001", null, "secret1", "Me");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -407,7 +409,9 @@ public class ActivityTabTest extends AppTestCase {
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        LoginWithExistingNumberActivity login = launch(LoginWithExistingNumberActivity.class);
+        OnboardingActivity onboarding = launch(nextStarted(launch(StartUpActivity.class)), OnboardingActivity.class);
+        onboarding.findViewById(R.id.button_log_in).performClick();
+        LoginWithExistingNumberActivity login = launch(nextStarted(onboarding), LoginWithExistingNumberActivity.class);
         ((EditText) login.findViewById(R.id.phoneNumber)).setText("+4915100000001");
         ((EditText) login.findViewById(R.id.passwordTextView)).setText("secret1");
         idle();
@@ -444,13 +448,16 @@ public class ActivityTabTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The pull-to-refresh gesture (the layout calls its refresh listener), then the tasks it started. */
+    /**
+     * The pull-to-refresh gesture (the layout calls its refresh listener); once the list has
+     * reloaded, the notification sync it started runs.
+     */
     private static void pullToRefresh(Fragment fragment) {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout);
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        idleUntil("the reload to end", () -> !layout.isRefreshing());
         runTasks();
-        idleUntil("the refresh to end", () -> !layout.isRefreshing());
     }
 
     /** Runs the tasks the app handed to its task service, as Android runs the IntentService. */
