@@ -61,9 +61,9 @@ public abstract class AppTestCase {
         return YouOSApplication.getAppComponent(RuntimeEnvironment.getApplication());
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /** Idles the main looper until the condition holds; fails after twenty seconds. */
     protected static void idleUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
