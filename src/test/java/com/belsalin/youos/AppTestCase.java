@@ -106,13 +106,29 @@ public abstract class AppTestCase {
         return next[0];
     }
 
-    /** Launches the activity that the intent names, as the app started it. */
+    /**
+     * Launches the activity that the intent names, as the app started it. Another activity that a
+     * background step started meanwhile is passed over while the expected one follows it.
+     */
     protected static <T extends Activity> T launch(Intent intent, Class<T> expected) {
         assertNotNull(intent);
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+        List<String> started = new ArrayList<>();
+        Intent[] next = {intent};
+        try {
+            idleUntil(expected.getSimpleName(), () -> {
+                while (next[0] != null && !expected.getName().equals(next[0].getComponent().getClassName())) {
+                    started.add(next[0].getComponent().getClassName());
+                    next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next[0] == null) {
+                    next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                return next[0] != null && expected.getName().equals(next[0].getComponent().getClassName());
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("started " + started + ", expected " + expected.getName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
     protected static <T extends Activity> T launch(Class<T> activity) {
