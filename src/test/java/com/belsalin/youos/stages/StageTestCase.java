@@ -1,5 +1,6 @@
 package com.belsalin.youos.stages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -56,6 +57,12 @@ public abstract class StageTestCase extends AppTestCase {
     @Before
     public void log() {
         ShadowLog.stream = System.out;
+    }
+
+    /** Lets ButterKnife's debounced clicks take clicks again before the next test. */
+    @After
+    public void idleAtEnd() {
+        idle();
     }
 
     /** The device has its shared storage mounted and a gallery app that hands out pictures. */
@@ -231,14 +238,10 @@ public abstract class StageTestCase extends AppTestCase {
      * app does; returns the next screen the activity starts.
      */
     static Intent pickPicture(Activity activity) {
-        idle();
-        ShadowActivity.IntentForResult picker;
-        while ((picker = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (Intent.ACTION_CHOOSER.equals(picker.intent.getAction())) break;
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture()));
-        idle();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture()));
+        return nextStarted(activity);
     }
 
     /** Hands the result the started activity set back to the activity that started it. */
