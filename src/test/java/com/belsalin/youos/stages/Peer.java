@@ -71,6 +71,12 @@ final class Peer {
         call("POST", "/v1.0/user-stage", follow);
     }
 
+    void followRole(String followedRoleId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("followedRoleId", followedRoleId);
+        call("POST", "/v1.0/follow-role", follow);
+    }
+
     /** Sends a text message to a talk stage through the talk stage server. */
     void say(String stageId, String text) {
         JsonObject b = new JsonObject();
