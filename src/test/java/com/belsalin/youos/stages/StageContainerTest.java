@@ -17,6 +17,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs F1, F4, F5, F6: a group of another person, opened from the main screen. */
 public class StageContainerTest extends StageTestCase {
@@ -82,6 +85,30 @@ public class StageContainerTest extends StageTestCase {
         clickText(list, "Follow");
         String anna = component().session().getRoleId();
         idleUntil("Anna following Bob", () -> bob.get("/v1.0/role-followers?followedRoleId=" + bob.roleId).toString().contains("\"" + anna + "\""));
+    }
+
+    /** L3: leaving a chat tells the talk stage server, in the background. */
+    @Test
+    public void leavingAChatTellsTheStageServer() {
+        StageActivity stage = openBobsGroup(bob(), false);
+        clickText(stage.getWindow().getDecorView(), "Chat");
+        ActivityController<StageChatActivity> chat = Robolectric.buildActivity(StageChatActivity.class, nextStarted(stage)).setup();
+        View root = chat.get().getWindow().getDecorView();
+        idleUntil("the chat", () -> texts(root).contains("1 follower"));
+        String chatId = chat.get().getIntent().getStringExtra("com.belsalin.youos.ui.fragment.stagefragment.stage_id");
+        runTasks();
+
+        chat.pause().stop().destroy();
+        runTasks();
+        idleUntil("the leave call", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("retrofit")) {
+                if (item.msg.startsWith("<--- HTTP 200") && item.msg.contains("/talk/stage-url?")
+                        && item.msg.contains("stageId=" + chatId)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
