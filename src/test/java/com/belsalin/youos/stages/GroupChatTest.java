@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.ui.common.imageviewer.ImageActivity;
+import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.stages.chat.StageChatActivity;
 import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job F10: the group chat of another person's group. */
 public class GroupChatTest extends StageTestCase {
@@ -71,5 +73,28 @@ public class GroupChatTest extends StageTestCase {
         send(chatScreen, "  ");
         idleUntil("the error", () -> "Write a message first.".equals(latestToast()));
         assertEquals(1, bob.messages(chat).getAsJsonArray("messages").size());
+    }
+
+    /** The owner of a chat bans a person through the context menu of that person's message. */
+    @Test
+    public void theOwnerBansAWriter() {
+        bob = bob();
+        MainActivity main = createGroup(anna(), "Runners");
+        String anna = component().session().getRoleId();
+        chat = bob.get("/v1.0/created-stages?creatorId=" + anna + "&stageTypes=talk")
+                .getAsJsonArray("stages").get(0).getAsJsonObject().get("stageId").getAsString();
+        bob.say(chat, "Buy cheap shoes");
+        clickText(youFeed(main), "You created a group");
+        StageActivity stage = launch(nextStarted(main), StageActivity.class);
+        clickText(stage.getWindow().getDecorView(), "Chat");
+        StageChatActivity chatScreen = launch(nextStarted(stage), StageChatActivity.class);
+
+        rowOf(chatScreen.getWindow().getDecorView(), "Buy cheap shoes").findViewById(R.id.message_box).performLongClick();
+        idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Collections.singletonList("Ban"), texts(menu.getListView()));
+        menu.getListView().performItemClick(menu.getListView().getChildAt(0), 0, 0);
+        idleUntil("Bob banned", () -> bob.get("/v1.0/stage-users?stageId=" + chat + "&stageUserStatus=banned")
+                .toString().contains("\"" + bob.roleId + "\""));
     }
 }
