@@ -12,10 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.mine.places.SelectLocationActivity;
+import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
 import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 import com.belsalin.youos.ui.stages.talk.createoredit.StagePrivacySettingsActivity;
 import com.google.gson.JsonElement;
@@ -90,7 +92,7 @@ public class CreateEventTest extends StageTestCase {
         save.performClick();
         idle();
         runTasks();
-        launch(nextStarted(create), MainActivity.class);
+        MainActivity back = launch(nextStarted(create), MainActivity.class);
 
         // F26: Bob, who follows Anna, is invited; the event keeps its date, place and password
         JsonObject invitation = null;
@@ -100,7 +102,8 @@ public class CreateEventTest extends StageTestCase {
             }
         }
         assertEquals("followCreator", invitation.get("reason").getAsString());
-        JsonObject event = bob.get("/v1.0/stage?stageId=" + invitation.get("stageId").getAsString());
+        String eventId = invitation.get("stageId").getAsString();
+        JsonObject event = bob.get("/v1.0/stage?stageId=" + eventId);
         JsonObject stage = event.getAsJsonObject("stage");
         assertEquals("City run", stage.get("title").getAsString());
         assertEquals("password", stage.get("permissionType").getAsString());
@@ -108,5 +111,24 @@ public class CreateEventTest extends StageTestCase {
         assertTrue(stage.get("position").getAsJsonObject().get("degreeE").getAsDouble() > 8.2408);
         assertTrue(stage.get("eventDateStart").getAsString().contains("T18:30"));
         assertEquals(2, event.getAsJsonArray("childIds").size());
+
+        // F1, F5: the event's page shows its place, which opens in a maps app
+        clickText(youFeed(back), "You created an event");
+        StageActivity page = launch(nextStarted(back), StageActivity.class);
+        View details = page.findViewById(R.id.event_location_details);
+        idleUntil("the place", () -> ((TextView) details).getText().toString().contains("Stadium"));
+        page.findViewById(R.id.event_location_container).performClick();
+        Intent maps = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertTrue(maps.getDataString(), maps.getDataString().startsWith("geo:50.08"));
+
+        // F14: the owner renames it
+        shadowOf(page).clickMenuItem(R.id.action_edit_stage);
+        CreateTalkStageActivity edit = launch(nextStarted(page), CreateTalkStageActivity.class);
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("Update event"));
+        type(edit, R.id.title, "City night run");
+        edit.findViewById(R.id.saveButton).performClick();
+        idleUntil("the new title", () -> "City night run".equals(bob.get("/v1.0/stage?stageId=" + eventId)
+                .getAsJsonObject("stage").get("title").getAsString()));
     }
 }
