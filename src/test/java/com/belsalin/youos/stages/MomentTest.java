@@ -52,16 +52,22 @@ public class MomentTest extends StageTestCase {
         MomentActivity moment = launch(nextStarted(back), MomentActivity.class);
         idleUntil("the moment", () -> texts(moment.getWindow().getDecorView()).contains("Sunrise run"));
         String momentId = moment.getIntent().getStringExtra("com.belsalin.youos.ui.fragment.stagefragment.stage_id");
-        JsonObject stage = bob().get("/v1.0/stage?stageId=" + momentId).getAsJsonObject("stage");
+        Peer bob = bob();
+        JsonObject stage = bob.get("/v1.0/stage?stageId=" + momentId).getAsJsonObject("stage");
         assertTrue(stage.get("image").getAsString().contains("/media/file"));
         assertEquals("running", stage.getAsJsonArray("tags").get(0).getAsString());
 
         shadowOf(moment).clickMenuItem(R.id.action_edit_stage);
         CreateMomentActivity edit = launch(nextStarted(moment), CreateMomentActivity.class);
         type(edit, R.id.moment_content, "Sunrise run, 10 km");
-        shadowOf(edit).clickMenuItem(R.id.action_create);
-        idleUntil("the edit", () -> "Sunrise run, 10 km".equals(
-                bob().get("/v1.0/stage?stageId=" + momentId).getAsJsonObject("stage").get("description").getAsString()));
+        // Publish takes effect once the author's profile has loaded; until then a tap only loads it.
+        idleUntil("the edit", () -> {
+            if (!edit.isFinishing()) {
+                shadowOf(edit).clickMenuItem(R.id.action_create);
+            }
+            return "Sunrise run, 10 km".equals(bob.get("/v1.0/stage?stageId=" + momentId)
+                    .getAsJsonObject("stage").get("description").getAsString());
+        });
     }
 
     @Test

@@ -71,6 +71,10 @@ final class Peer {
         call("POST", "/v1.0/user-stage", follow);
     }
 
+    void deleteStage(String stageId) {
+        call("DELETE", "/v1.0/stage?stageId=" + stageId + "&" + auth(), null);
+    }
+
     void followRole(String followedRoleId) {
         JsonObject follow = new JsonObject();
         follow.addProperty("followedRoleId", followedRoleId);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.ui.common.components.InterestChip;
+import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.mine.profile.PublicProfileActivity;
 import com.belsalin.youos.ui.register.RegisterGuestActivity;
 import com.belsalin.youos.ui.stages.chat.StageChatActivity;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs F1, F4, F5, F6: a group of another person, opened from the main screen. */
@@ -109,6 +111,21 @@ public class StageContainerTest extends StageTestCase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aStageDeletedMeanwhileIsReportedMissing() {
+        Peer bob = bob();
+        group = bob.createStage("group", "Bob's runs", "open", null, null);
+        MainActivity main = anna();
+        main.findViewById(R.id.bottom_bar_right_item).performClick();
+        idle();
+        idleUntil("Bob's group", () -> findText(main.getWindow().getDecorView(), "Bob's runs") != null);
+        bob.deleteStage(group);
+        clickText(main.getWindow().getDecorView(), "Bob's runs");
+        launch(nextStarted(main), StageActivity.class);
+        idleUntil("the missing stage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This stage no longer exists."));
     }
 
     @Test

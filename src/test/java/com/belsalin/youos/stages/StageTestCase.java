@@ -49,15 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** Helpers of the stage tests: the task service, the group creation and the You feed. */
 public abstract class StageTestCase extends AppTestCase {
-
-    @Before
-    public void log() {
-        ShadowLog.stream = System.out;
-    }
 
     /** Lets ButterKnife's debounced clicks take clicks again before the next test. */
     @After
