@@ -71,6 +71,16 @@ final class Peer {
         call("POST", "/v1.0/user-stage", follow);
     }
 
+    void deleteStage(String stageId) {
+        call("DELETE", "/v1.0/stage?stageId=" + stageId + "&" + auth(), null);
+    }
+
+    void followRole(String followedRoleId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("followedRoleId", followedRoleId);
+        call("POST", "/v1.0/follow-role", follow);
+    }
+
     /** Sends a text message to a talk stage through the talk stage server. */
     void say(String stageId, String text) {
         JsonObject b = new JsonObject();
