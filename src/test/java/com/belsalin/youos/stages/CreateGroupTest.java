@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.belsalin.youos.R;
 import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
 import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +27,9 @@ public class CreateGroupTest extends StageTestCase {
     @Test
     public void groupFromTheCentralButtonShowsInTheYouFeed() {
         MainActivity main = createGroup(startAsGuest(1), "Runners");
-        List<String> feed = texts(youFeed(main));
-        assertTrue(feed.toString(), feed.contains("You created a group"));
-        assertTrue(feed.toString(), feed.contains("Runners"));
+        View feed = youFeed(main);
+        idleUntil("the new group in the feed", () -> texts(feed).contains("You created a group"));
+        assertTrue(texts(feed).contains("Runners"));
     }
 
     @Test

@@ -45,6 +45,9 @@ public class GroupChatTest extends StageTestCase {
 
         send(chatScreen, "Hi Bob");
         idleUntil("Anna's message at Bob", () -> bob.messages(chat).toString().contains("Hi Bob"));
+        // the first message makes Anna a follower of the chat, who is told of new messages
+        String anna = "\"" + component().session().getRoleId() + "\"";
+        idleUntil("Anna following", () -> bob.get("/v1.0/stage-followers?stageId=" + chat).toString().contains(anna));
         bob.say(chat, "How are you?");
         push();
         idleUntil("Bob's answer", () -> texts(root).contains("How are you?"));
