@@ -16,6 +16,7 @@ import com.belsalin.youos.ui.stages.chat.StageChatActivity;
 import com.belsalin.youos.ui.stages.gallery.GalleryStageActivity;
 import com.belsalin.youos.ui.stages.stagecontainer.microapp.create.CreateMicroAppActivity;
 import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
+import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 
 import com.google.gson.JsonObject;
 
@@ -26,13 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class MicroAppTest extends StageTestCase {
 
     /** The owner's group (made with the central button), its Add tile and one choice of the sheet. */
-    private static CreateMicroAppActivity addToOwnGroup(int button, StageActivity[] stage) {
+    private static void addToOwnGroup(int button, StageActivity[] stage) {
         MainActivity main = createGroup(startAsGuest(1), "Runners");
         clickText(youFeed(main), "You created a group");
         stage[0] = launch(nextStarted(main), StageActivity.class);
         clickText(stage[0].getWindow().getDecorView(), "Add to stage");
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(button).performClick();
+    }
+
+    private static CreateMicroAppActivity addToOwnGroup(int button) {
+        StageActivity[] stage = new StageActivity[1];
+        addToOwnGroup(button, stage);
         CreateMicroAppActivity create = launch(nextStarted(stage[0]), CreateMicroAppActivity.class);
         idle();
         return create;
@@ -40,8 +46,7 @@ public class MicroAppTest extends StageTestCase {
 
     @Test
     public void addAChatAndRenameIt() {
-        StageActivity[] stage = new StageActivity[1];
-        CreateMicroAppActivity create = addToOwnGroup(R.id.createChatButton, stage);
+        CreateMicroAppActivity create = addToOwnGroup(R.id.createChatButton);
         type(create, R.id.chatTitle, "Training plans");
         idle();
         create.findViewById(R.id.saveButton).performClick();
@@ -62,8 +67,7 @@ public class MicroAppTest extends StageTestCase {
 
     @Test
     public void addAGalleryButNotWithoutATitle() {
-        StageActivity[] stage = new StageActivity[1];
-        CreateMicroAppActivity create = addToOwnGroup(R.id.createGalleryButton, stage);
+        CreateMicroAppActivity create = addToOwnGroup(R.id.createGalleryButton);
         View save = create.findViewById(R.id.saveButton);
         type(create, R.id.galleryTitle, "Race photos");
         idle();
@@ -81,5 +85,18 @@ public class MicroAppTest extends StageTestCase {
         JsonObject created = bob().get("/v1.0/stage?stageId=" + galleryId).getAsJsonObject("stage");
         assertEquals("Race photos", created.get("title").getAsString());
         assertEquals("gallery", created.get("stageType").getAsString());
+    }
+
+    /** F7 with F14: a group inside the group, made by CreateStageTask with its parent. */
+    @Test
+    public void addASubGroup() {
+        StageActivity[] stage = new StageActivity[1];
+        addToOwnGroup(R.id.createGroupButton, stage);
+        CreateTalkStageActivity create = launch(nextStarted(stage[0]), CreateTalkStageActivity.class);
+        fillAndPublish(create, "Sprinters", "running");
+        runTasks();
+        launch(nextStarted(create), MainActivity.class);
+        String groupId = stage[0].getIntent().getStringExtra("com.belsalin.youos.ui.fragment.stagefragment.stage_id");
+        assertEquals(3, bob().get("/v1.0/stage?stageId=" + groupId).getAsJsonArray("childIds").size());
     }
 }
