@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belsalin.youos.di.component.YouOSAppComponent;
 import com.belsalin.youos.ui.common.components.InterestChip;
+import com.belsalin.youos.ui.discover.AroundMeTabFragment;
 import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.onboarding.GetStartedActivity;
 
@@ -176,6 +177,13 @@ public abstract class AppTestCase {
                 collectViews(((ViewGroup) view).getChildAt(i), type, result);
             }
         }
+    }
+
+    /** The Around me tab, opened from the bottom bar of the main screen. */
+    protected static AroundMeTabFragment aroundMe(MainActivity main) {
+        main.findViewById(R.id.bottom_bar_right_item).performClick();
+        idle();
+        return (AroundMeTabFragment) main.getCurrentTabFragment();
     }
 
     /**

@@ -197,13 +197,6 @@ public class AroundMeTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The Around me tab, opened from the bottom bar. */
-    private static AroundMeTabFragment aroundMe(MainActivity main) {
-        main.findViewById(R.id.bottom_bar_right_item).performClick();
-        idle();
-        return (AroundMeTabFragment) main.getCurrentTabFragment();
-    }
-
     private static void clickTab(AroundMeTabFragment aroundMe, String title) {
         for (TextView text : viewsOf(aroundMe.getView(), TextView.class)) {
             if (title.equals(text.getText().toString())) {

@@ -149,8 +149,7 @@ public class GalleryTest extends AppTestCase {
 
     /** Around me lists the group; its page shows the gallery tile, which opens the gallery (F1, F17). */
     private GalleryStageActivity openGallery(MainActivity main, String group) {
-        main.findViewById(R.id.bottom_bar_right_item).performClick();
-        View root = main.getWindow().getDecorView();
+        View root = aroundMe(main).getView();
         idleUntil("the group around me", () -> find(root, group) != null);
         click(root, group);
         StageActivity page = launch(nextStarted(main), StageActivity.class);

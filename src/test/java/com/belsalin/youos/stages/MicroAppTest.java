@@ -21,6 +21,7 @@ import com.belsalin.youos.ui.stages.talk.createoredit.CreateTalkStageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs F7, F8, F9: the owner adds a chat or a gallery to a group and renames it. */
@@ -40,7 +41,7 @@ public class MicroAppTest extends StageTestCase {
         StageActivity[] stage = new StageActivity[1];
         addToOwnGroup(button, stage);
         CreateMicroAppActivity create = launch(nextStarted(stage[0]), CreateMicroAppActivity.class);
-        idle();
+        idleUntil("the parent stage", () -> ReflectionHelpers.getField(create, "parentStage") != null);
         return create;
     }
 

@@ -107,9 +107,7 @@ public abstract class StageTestCase extends AppTestCase {
 
     /** Opens a stage from the Around me tab of the main screen. */
     static <T extends Activity> T openAroundMe(MainActivity main, String title, Class<T> type) {
-        main.findViewById(R.id.bottom_bar_right_item).performClick();
-        idle();
-        clickText(main.getWindow().getDecorView(), title);
+        clickText(aroundMe(main).getView(), title);
         return launch(nextStarted(main), type);
     }
 
