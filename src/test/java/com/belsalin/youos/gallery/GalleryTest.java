@@ -424,7 +424,7 @@ public class GalleryTest extends AppTestCase {
         ViewGalleryItemActivity item = openItem("Paul's run");
         View root = item.getWindow().getDecorView();
         ItemStateButton like = item.findViewById(R.id.likeAction);
-        assertTrue(texts(root).containsAll(Arrays.asList("Created by Paul", "Paul's run", "climbing")));
+        idleUntil("the picture's texts", () -> texts(root).containsAll(Arrays.asList("Created by Paul", "Paul's run", "climbing")));
         assertFalse(visible(item, R.id.action_edit));
         assertTrue(visible(item, R.id.action_delete));
 
