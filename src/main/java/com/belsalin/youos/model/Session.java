@@ -197,7 +197,7 @@ public class Session
         setEmail(session.getEmail());
         setUserPublicName(session.getUserPublicName());
 
-        setCurrentPlaceId(session.getDevicePlaceId());
+        setCurrentPlaceId(session.getCurrentPlaceId());
         setCurrentPlaceName(session.getCurrentPlaceName());
         setDevicePlaceId(session.getDevicePlaceId());
 

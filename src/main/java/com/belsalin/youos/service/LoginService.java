@@ -162,6 +162,9 @@ public class LoginService {
                                     session.getCurrentPlaceId().equalsIgnoreCase(session.getDevicePlaceId())) {
                                 temporarySession.setCurrentPlaceId(response.getId());
                                 temporarySession.setCurrentPlaceName(DEFAULT_PLACE);
+                            } else {
+                                temporarySession.setCurrentPlaceId(session.getCurrentPlaceId());
+                                temporarySession.setCurrentPlaceName(session.getCurrentPlaceName());
                             }
                         }
 
