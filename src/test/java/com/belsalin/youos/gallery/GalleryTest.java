@@ -555,8 +555,7 @@ public class GalleryTest extends AppTestCase {
     @Test
     public void viewerGivesAChatPictureItsCaption() throws Exception {
         MainActivity main = createGroup(signIn(OWNER_PHONE, "Olga"), "Runners");
-        main.findViewById(R.id.bottom_bar_right_item).performClick();
-        View root = main.getWindow().getDecorView();
+        View root = aroundMe(main).getView();
         idleUntil("the group around me", () -> find(root, "Runners") != null);
         click(root, "Runners");
         StageActivity page = launch(nextStarted(main), StageActivity.class);
