@@ -609,6 +609,7 @@ public class GalleryTest extends AppTestCase {
         gallery.findViewById(R.id.floatingActionButton).performClick();
         assertEquals(RegisterGuestActivity.class.getName(), nextStarted(gallery).getComponent().getClassName());
 
+        idleUntil("the gallery's reload", () -> !((SwipeRefreshLayout) gallery.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         asPaul(null, "PUT", "/v1.0/stage-user-status", json("{\"stageUserStatus\":\"banned\",\"stageId\":\"" + galleryId
                 + "\",\"otherRoleId\":\"" + component().session().getRoleId() + "\"}"));
         galleryScreen.pause().resume();
