@@ -609,12 +609,21 @@ public class GalleryTest extends AppTestCase {
         gallery.findViewById(R.id.floatingActionButton).performClick();
         assertEquals(RegisterGuestActivity.class.getName(), nextStarted(gallery).getComponent().getClassName());
 
-        idleUntil("the gallery's reload", () -> !((SwipeRefreshLayout) gallery.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         asPaul(null, "PUT", "/v1.0/stage-user-status", json("{\"stageUserStatus\":\"banned\",\"stageId\":\"" + galleryId
                 + "\",\"otherRoleId\":\"" + component().session().getRoleId() + "\"}"));
-        galleryScreen.pause().resume();
-        idleUntil("the banned message", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .containsAll(Arrays.asList(gallery.getString(R.string.banned_user_error_title), gallery.getString(R.string.banned_user_error_message))));
+        // a resume while the entry of the one before is still on its way is dropped, so the guest comes back until one enters
+        long[] resumed = {0};
+        idleUntil("the banned message", () -> {
+            if (ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .containsAll(Arrays.asList(gallery.getString(R.string.banned_user_error_title), gallery.getString(R.string.banned_user_error_message)))) {
+                return true;
+            }
+            if (System.currentTimeMillis() - resumed[0] > 1000) {
+                galleryScreen.pause().resume();
+                resumed[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
     }
 
     /** F17 and F18 after the servers forgot every session: the app signs in again on its own. */
