@@ -232,7 +232,6 @@ public class MainScreenTest extends AppTestCase {
                 .filter(v -> v.getAdapter() instanceof ActivityStagesAdapter).findFirst().get();
         idleUntil("the group chat in the chats", () -> chats.getChildCount() == 1);
 
-        backend.expireSessions();
         View item = chats.getChildAt(0);
         item.performLongClick();
         idle();
@@ -240,6 +239,8 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Delete", menu.getAdapter().getItem(0).toString());
         menu.performItemClick(null, 0, 0);
         idle();
+        // forgotten just before the click, so no other request of the app can sign in again first
+        backend.expireSessions();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         launch(nextStarted(main), OnboardingActivity.class);
