@@ -7,6 +7,7 @@ import com.belsalin.youos.model.notifications.FollowNotification;
 import com.belsalin.youos.model.notifications.NotificationType;
 import com.belsalin.youos.model.notifications.StageNotification;
 import com.belsalin.youos.model.types.StageType;
+import com.belsalin.youos.ui.activity.feed.FeedAdapter;
 import com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
 
 import java.io.Serializable;
@@ -104,25 +105,7 @@ public class ActivityStage
                 unreadMessages.add(new StageMessage(title, lastMessage));
             }
         } else if (NotificationType.STAGE_REACTION.getNotificationType().equals(notificationType)) {
-            int action;
-            switch (StageType.getStageTypeByName(stageType)) {
-            case CONTENT_POST:
-                action = R.string.feed_title_like_moment;
-                break;
-            case CONTENT_GROUP:
-                action = R.string.feed_title_like_group;
-                break;
-            case CONTENT_EVENT:
-                action = R.string.feed_title_like_event;
-                break;
-            case GALLERY:
-                action = R.string.feed_title_like_gallery;
-                break;
-            default:
-                action = R.string.feed_title_like_chat;
-                break;
-            }
-            lastMessage = resources.getString(action, senderName, title);
+            lastMessage = resources.getString(FeedAdapter.likeTitle(StageType.getStageTypeByName(stageType)), senderName, title);
         } else if (NotificationType.STAGE_ITEM_REACTION.getNotificationType().equals(notificationType)) {
             lastMessage = resources.getString(R.string.feed_title_like_message, senderName, title);
         } else if (NotificationType.STAGE_INVITATION.getNotificationType().equals(notificationType)

@@ -576,23 +576,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedItemViewHo
                     action = R.string.feed_title_like_message;
             } else if (feedItem.getNotificationType()
                     .equals(NotificationType.STAGE_REACTION.getNotificationType())) {
-                switch (stageType) {
-                case CONTENT_POST:
-                    action = R.string.feed_title_like_moment;
-                    break;
-                case CONTENT_GROUP:
-                    action = R.string.feed_title_like_group;
-                    break;
-                case CONTENT_EVENT:
-                    action = R.string.feed_title_like_event;
-                    break;
-                case GALLERY:
-                    action = R.string.feed_title_like_gallery;
-                    break;
-                default:
-                    action = R.string.feed_title_like_chat;
-                    break;
-                }
+                action = likeTitle(stageType);
             }
         } else if (itemViewType == PERSONAL_INVITATION) {
             action = R.string.feed_title_private_chat;
@@ -991,5 +975,28 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedItemViewHo
         public int compare(FeedItem lhs, FeedItem rhs) {
             return rhs.getDatetime().compareTo(lhs.getDatetime());
         }
+    }
+
+    /** The title of a like on a stage of this type, for the feed and the chats list. */
+    public static int likeTitle(StageType stageType) {
+        int action;
+        switch (stageType) {
+        case CONTENT_POST:
+            action = R.string.feed_title_like_moment;
+            break;
+        case CONTENT_GROUP:
+            action = R.string.feed_title_like_group;
+            break;
+        case CONTENT_EVENT:
+            action = R.string.feed_title_like_event;
+            break;
+        case GALLERY:
+            action = R.string.feed_title_like_gallery;
+            break;
+        default:
+            action = R.string.feed_title_like_chat;
+            break;
+        }
+        return action;
     }
 }
