@@ -61,7 +61,6 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,15 +80,6 @@ public class GalleryTest extends AppTestCase {
 
     /** The gallery screen, driven through its life as the system does while other screens cover it. */
     private ActivityController<GalleryStageActivity> galleryScreen;
-
-    /**
-     * Runs what a failed test left queued: ButterKnife re-enables its (static) click debounce with a
-     * posted runnable, and a dropped one would leave every later click dead.
-     */
-    @After
-    public void settle() {
-        idle();
-    }
 
     // ------------------------------------------------------------------ the way to the gallery
 

@@ -54,7 +54,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -248,15 +247,6 @@ public class MainScreenTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * ButterKnife's debouncer is one static flag, re-enabled by a post to the main looper: a click
-     * left unidled would swallow every click of the tests after it.
-     */
-    @After
-    public void settleClicks() {
-        idle();
-    }
 
     /** Runs the tasks handed to YouosTaskHandlerService, as the system would. */
     private static void runTasks() {

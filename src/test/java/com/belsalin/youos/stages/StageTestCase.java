@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,12 +51,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Helpers of the stage tests: the task service, the group creation and the You feed. */
 public abstract class StageTestCase extends AppTestCase {
-
-    /** Lets ButterKnife's debounced clicks take clicks again before the next test. */
-    @After
-    public void idleAtEnd() {
-        idle();
-    }
 
     /** The device has its shared storage mounted and a gallery app that hands out pictures. */
     @Before
