@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -158,6 +159,32 @@ public class RegisterGuestTest extends AppTestCase {
                 .getRoles(session.getSessionKey(), session.getDeviceId()).toBlocking().first().getRoles().get(0);
         assertEquals("Berta", role.getPublicName());
         assertTrue(role.hasPicture());
+    }
+
+    @Test
+    public void theRegisterLinkFillsInTheTextedCode() {
+        RegisterGuestActivity register = openRegistration(startAsGuest(1));
+        View details = step(register, EnterProfileDetailsFragment.class);
+        type(details, "Berta");
+        next(details);
+        View number = step(register, EnterNumberFragment.class);
+        type(number, PHONE);
+        next(number);
+        step(register, EnterVerificationCodeFragment.class);
+
+        String texted = backend.lastCode(PHONE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://register-link.example/app/validate/" + texted))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = register.getPackageManager().resolveActivity(link, 0);
+        link.setComponent(new ComponentName(handler.activityInfo.packageName, handler.activityInfo.name));
+        RegisterGuestActivity fromLink = launch(link, RegisterGuestActivity.class);
+
+        View code = step(fromLink, EnterVerificationCodeFragment.class);
+        assertEquals(texted, ((EditText) code.findViewById(R.id.input)).getText().toString());
+        assertTrue(code.findViewById(R.id.next_button).isEnabled());
+        next(code);
+        launch(nextStarted(fromLink), MainActivity.class);
+        assertFalse(component().session().isUserGuest());
     }
 
     @Test

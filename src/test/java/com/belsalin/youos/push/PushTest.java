@@ -133,6 +133,8 @@ public class PushTest extends AppTestCase {
         shown.contentIntent.send();
         MainActivity opened = launch(shadowOf(app()).getNextStartedActivity(), MainActivity.class);
         assertEquals(MainActivity.TAB_ACTIVITY, ((ViewPager) opened.findViewById(R.id.viewPager)).getCurrentItem());
+        idleUntil("the Activity title", () ->
+                opened.getString(R.string.activity).equals(String.valueOf(opened.getSupportActionBar().getTitle())));
         assertNull(notifications().getNotification(SyncNotificationsService.FOLLOW_NOTIFICATION_ID));
     }
 

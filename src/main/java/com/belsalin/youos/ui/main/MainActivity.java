@@ -153,6 +153,8 @@ public class MainActivity extends AbstractViewActivity implements MainActivityPr
     private void handleIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra(SyncNotificationsService.NOTIFICATION, false)) {
             viewPager.setCurrentItem(TAB_ACTIVITY);
+            // On a cold start the tab fragments exist only after the pager's first layout.
+            viewPager.post(() -> onTabSelected(viewPager.getCurrentItem()));
             syncNotificationsService.cancelFeedNotifications(getApplicationContext());
         }
     }

@@ -86,6 +86,13 @@ public class EnterVerificationCodeFragment extends AbstractFragment {
 
         nextButton.setEnabled(false);
 
+        // A register link hands its code on through the arguments; it fills the field once.
+        String linkCode = getArguments() != null ? getArguments().getString(KEY_VERIFICATION_CODE) : null;
+        if (savedInstanceState == null && linkCode != null) {
+            inputText.setText(linkCode);
+            validateVerificationCodeTextView();
+        }
+
         updateSmsText();
 
         return view;
