@@ -56,9 +56,13 @@ public class CreateGroupTest extends StageTestCase {
 
         // the first step reaches the server; the server is gone when its answer continues the task
         Looper looper = Looper.getMainLooper();
+        Peer bob = bob();
+        String guest = component().session().getRoleId();
+        idle();
         runTasks();
         long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(looper).isIdle() && System.currentTimeMillis() < deadline) {
+        while ((shadowOf(looper).isIdle() || bob.get("/v1.0/created-stages?creatorId=" + guest + "&stageTypes=group")
+                .getAsJsonArray("stages").size() == 0) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         backend.stop();
@@ -74,9 +78,8 @@ public class CreateGroupTest extends StageTestCase {
         clickText(youFeed(back), "You created a group");
         StageActivity stage = launch(nextStarted(back), StageActivity.class);
         String groupId = stage.getIntent().getStringExtra("com.belsalin.youos.ui.fragment.stagefragment.stage_id");
-        String guest = component().session().getRoleId();
-        JsonObject created = bob().get("/v1.0/created-stages?creatorId=" + guest + "&stageTypes=group,talk,gallery");
+        JsonObject created = bob.get("/v1.0/created-stages?creatorId=" + guest + "&stageTypes=group,talk,gallery");
         assertEquals(created.toString(), 3, created.getAsJsonArray("stages").size());
-        assertEquals(2, bob().get("/v1.0/stage?stageId=" + groupId).getAsJsonArray("childIds").size());
+        assertEquals(2, bob.get("/v1.0/stage?stageId=" + groupId).getAsJsonArray("childIds").size());
     }
 }
