@@ -82,6 +82,16 @@ public class RegisterGuestTest extends AppTestCase {
         step.findViewById(R.id.next_button).performClick();
     }
 
+    /** The profile details step with a name, then the number step with PHONE. */
+    private static void enterNameAndNumber(RegisterGuestActivity register) {
+        View details = step(register, EnterProfileDetailsFragment.class);
+        type(details, "Berta");
+        next(details);
+        View number = step(register, EnterNumberFragment.class);
+        type(number, PHONE);
+        next(number);
+    }
+
     private static File jpeg(File file, int size) throws Exception {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", file);
@@ -164,12 +174,7 @@ public class RegisterGuestTest extends AppTestCase {
     @Test
     public void theRegisterLinkFillsInTheTextedCode() {
         RegisterGuestActivity register = openRegistration(startAsGuest(1));
-        View details = step(register, EnterProfileDetailsFragment.class);
-        type(details, "Berta");
-        next(details);
-        View number = step(register, EnterNumberFragment.class);
-        type(number, PHONE);
-        next(number);
+        enterNameAndNumber(register);
         step(register, EnterVerificationCodeFragment.class);
 
         String texted = backend.lastCode(PHONE);
@@ -191,12 +196,7 @@ public class RegisterGuestTest extends AppTestCase {
     public void anAlreadyRegisteredNumberOffersToLogIn() {
         backend.createAccount(PHONE, null, "secret1", "Anna");
         RegisterGuestActivity register = openRegistration(startAsGuest(1));
-        View details = step(register, EnterProfileDetailsFragment.class);
-        type(details, "Berta");
-        next(details);
-        View number = step(register, EnterNumberFragment.class);
-        type(number, PHONE);
-        next(number);
+        enterNameAndNumber(register);
 
         idleUntil("the already registered dialog", () ->
                 register.getSupportFragmentManager().findFragmentByTag("user_already_exists_dialog") != null);
