@@ -18,8 +18,19 @@ import com.belsalin.youos.ui.onboarding.GetStartedActivity;
 
 import backend.YouosBackend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -134,6 +145,44 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T launch(Class<T> activity) {
         return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /**
+     * Another client's request to the backend (a JSON body or null): its JSON answer, or the error
+     * body ({"code": ...}) of a status of 400 or more; {} for an empty answer.
+     */
+    public static JsonElement backendAnswer(String method, String url, String body) {
+        return backendRequest(method, url, body, false);
+    }
+
+    /** The same request where any status but 2xx fails the test, naming the status and the body. */
+    public static JsonElement backendCall(String method, String url, String body) {
+        return backendRequest(method, url, body, true);
+    }
+
+    private static JsonElement backendRequest(String method, String url, String body, boolean mustSucceed) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = c.getResponseCode();
+            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                 Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                String text = s.hasNext() ? s.next() : "{}";
+                if (mustSucceed && status >= 300) {
+                    throw new AssertionError(method + " " + url + ": " + status + " " + text);
+                }
+                return new JsonParser().parse(text);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     protected static String latestToast() {

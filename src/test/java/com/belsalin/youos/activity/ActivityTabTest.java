@@ -42,21 +42,13 @@ import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
 import com.belsalin.youos.ui.stages.talk.view.PrivateTalkStageActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -586,24 +578,8 @@ public class ActivityTabTest extends AppTestCase {
         }
 
         JsonObject call(String method, String path, Object body) {
-            try {
-                String auth = sessionKey == null || path.contains("sessionKey=") ? "" : (path.contains("?") ? "&" : "?") + "sessionKey=" + sessionKey + "&deviceId=" + deviceId;
-                HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path + auth).openConnection();
-                c.setRequestMethod(method);
-                if (body != null) {
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/json");
-                    try (OutputStream out = c.getOutputStream()) {
-                        out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-                InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-                String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-                if (c.getResponseCode() >= 400) throw new AssertionError(method + " " + path + ": " + text);
-                return new JsonParser().parse(text).getAsJsonObject();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            String auth = sessionKey == null || path.contains("sessionKey=") ? "" : (path.contains("?") ? "&" : "?") + "sessionKey=" + sessionKey + "&deviceId=" + deviceId;
+            return backendCall(method, backend.baseUrl() + path + auth, body == null ? null : new Gson().toJson(body)).getAsJsonObject();
         }
     }
 }

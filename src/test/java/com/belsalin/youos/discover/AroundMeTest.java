@@ -32,15 +32,8 @@ import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.mine.places.PlaceListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -335,22 +328,6 @@ public class AroundMeTest extends AppTestCase {
     }
 
     private JsonObject http(String method, String path, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            assertTrue(method + " " + path + " answered " + c.getResponseCode(), c.getResponseCode() < 300);
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return backendCall(method, backend.baseUrl() + path, body == null ? null : body.toString()).getAsJsonObject();
     }
 }

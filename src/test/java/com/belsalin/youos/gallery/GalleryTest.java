@@ -47,17 +47,11 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -231,7 +225,6 @@ public class GalleryTest extends AppTestCase {
         idle();
     }
 
-
     /** Runs the task service on the tasks the app started, as the system would. */
     private static void runTasks() {
         Intent intent;
@@ -266,32 +259,8 @@ public class GalleryTest extends AppTestCase {
 
     /** The backend as another device calls it: a JSON answer, or an AssertionError naming the status. */
     private JsonObject http(String method, String path, JsonObject body) {
-        try {
-            return request(method, path, body);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private JsonObject request(String method, String path, JsonObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int status = c.getResponseCode();
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String text = s.hasNext() ? s.next() : "{}";
-            if (status >= 400) {
-                throw new AssertionError(method + " " + path + ": " + status + " " + text);
-            }
-            return new JsonParser().parse(text).getAsJsonObject();
-        }
+        return backendCall(method, path.startsWith("http") ? path : backend.baseUrl() + path,
+                body == null ? null : body.toString()).getAsJsonObject();
     }
 
     private static String q(String value) {

@@ -43,16 +43,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -310,19 +304,7 @@ public class MainScreenTest extends AppTestCase {
                 query.append(query.length() == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
             boolean hasBody = method.equals("POST") || method.equals("PUT");
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path + (hasBody ? "" : query)).openConnection();
-            c.setRequestMethod(method);
-            if (hasBody) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-            }
+            return backendAnswer(method, backend.baseUrl() + path + (hasBody ? "" : query), hasBody ? body.toString() : null).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

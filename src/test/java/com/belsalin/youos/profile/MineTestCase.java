@@ -21,16 +21,10 @@ import com.belsalin.youos.ui.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -152,16 +146,8 @@ abstract class MineTestCase extends AppTestCase {
             return call("GET", path + "?sessionKey=" + sessionKey + "&deviceId=" + deviceId + "&" + query, null);
         }
 
-        JsonObject call(String method, String path, String body) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        JsonObject call(String method, String path, String body) {
+            return backendAnswer(method, backend.baseUrl() + path, body).getAsJsonObject();
         }
     }
 }

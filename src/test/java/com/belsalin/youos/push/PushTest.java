@@ -35,18 +35,11 @@ import com.belsalin.youos.ui.main.MainActivity;
 import com.belsalin.youos.ui.stages.chat.StageChatActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -387,19 +380,7 @@ public class PushTest extends AppTestCase {
     }
 
     /** The server's JSON answer, or its error body. */
-    private JsonObject call(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
-             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-        }
+    private JsonObject call(String method, String path, JsonObject body) {
+        return backendAnswer(method, backend.baseUrl() + path, body == null ? null : body.toString()).getAsJsonObject();
     }
 }

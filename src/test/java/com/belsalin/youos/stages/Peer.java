@@ -1,18 +1,12 @@
 package com.belsalin.youos.stages;
 
+import com.belsalin.youos.AppTestCase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import backend.YouosBackend;
 
@@ -125,32 +119,8 @@ final class Peer {
     }
 
     private static JsonObject request(String method, String url, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = c.getResponseCode();
-            InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-            if (status >= 400) {
-                throw new AssertionError(method + " " + url + ": " + status + " " + text);
-            }
-            JsonElement json = new JsonParser().parse(text.isEmpty() ? "{}" : text);
-            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonElement json = AppTestCase.backendCall(method, url, body == null ? null : body.toString());
+        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
     private static String enc(String s) {
