@@ -633,12 +633,14 @@ public class SnappyDbDatabaseImpl implements Database {
 	public SubscribedRole getSubscribedRole(String userId, String userWhoSubscribedId, String subscribedUserId) {
 		// A temporary SubscribedRole derives the id, so the key is identical to the one
 		// addSubscribedRole writes.
-		SubscribedRole tmp = new SubscribedRole(userWhoSubscribedId, subscribedUserId);
-		String roleKey = buildUserSpecificKey(userId, SUBSCRIBED_ROLE_KEY) + tmp.getId();
-		try {
-			return db.exists(roleKey) ? db.get(roleKey, SubscribedRole.class) : null;
-		} catch (SnappydbException e) {
-			throw new RuntimeException(e);
+		synchronized (db) {
+			SubscribedRole tmp = new SubscribedRole(userWhoSubscribedId, subscribedUserId);
+			String roleKey = buildUserSpecificKey(userId, SUBSCRIBED_ROLE_KEY) + tmp.getId();
+			try {
+				return db.exists(roleKey) ? db.get(roleKey, SubscribedRole.class) : null;
+			} catch (SnappydbException e) {
+				throw new RuntimeException(e);
+			}
 		}
 	}
 
@@ -848,7 +850,7 @@ public class SnappyDbDatabaseImpl implements Database {
 	@Override
 	public void deleteMessages(String stageId) {
 		synchronized (db) {
-			String key = MESSAGE_KEY + DELIMITER + stageId;
+			String key = MESSAGE_KEY + DELIMITER + stageId + DELIMITER;
 			try {
 				for (String k : db.findKeys(key)) {
 					db.del(k);
@@ -864,7 +866,7 @@ public class SnappyDbDatabaseImpl implements Database {
 		synchronized (db) {
 			List<TalkMessage> messages = new ArrayList<>();
 			try {
-				for (String k : db.findKeys(MESSAGE_KEY + DELIMITER + stageId)) {
+				for (String k : db.findKeys(MESSAGE_KEY + DELIMITER + stageId + DELIMITER)) {
 					messages.add(db.get(k, TalkMessage.class));
 				}
 			} catch (SnappydbException e) {
@@ -976,12 +978,11 @@ public class SnappyDbDatabaseImpl implements Database {
 
 	@Override
 	public void setLastMessage(String stageId, TalkMessage lastMessage) {
-		TalkMessage messageInDatabase = getLastMessage(stageId);
-
 		synchronized (db) {
+			TalkMessage messageInDatabase = getLastMessage(stageId);
 			try {
 				// Replaces the stored message only if the stored one is not newer; equal send
-				// times overwrite. The stored message is read before the lock is taken.
+				// times overwrite. The stored message is read under the same lock.
 				if (messageInDatabase == null || messageInDatabase.getSendTime().getTime() <= lastMessage.getSendTime().getTime()) {
 					db.put(LAST_MESSAGE_KEY + DELIMITER + stageId, lastMessage);
 				}
