@@ -71,7 +71,7 @@ public class ApiClient<T>
 
 		builder.setConverter(new GsonConverter(gson));
 
-		builder.setLogLevel(RestAdapter.LogLevel.FULL)
+		builder.setLogLevel(RestAdapter.LogLevel.BASIC)
 				.setLog(msg -> Log.e("retrofit", msg));
 
 		api = builder.build().create(apiClass);
