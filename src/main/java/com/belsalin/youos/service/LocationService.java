@@ -148,14 +148,15 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     /**
-     * The position goes to the database and the accuracy to preferences. apply() writes the
-     * preferences asynchronously.
+     * The position goes to the database and the accuracy and polling interval to preferences.
+     * apply() writes the preferences asynchronously.
      */
     public void savePosition() {
         database.setCurrentPosition(currentPosition);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putFloat(PREF_LAST_ACCURACY_KEY, lastAccuracy);
+        editor.putInt(PREF_CURRENT_INTERVAL, currentInterval);
         editor.apply();
     }
 
@@ -329,8 +330,8 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
                     || dist > location.getAccuracy()) {
                 if (dist >= LOCUPD_MINIMUM_DISTANCE_FOR_POS_CHANGE) {
                     Log.d(TAG, "Received location update with moved distance of " + dist + "m and " + location.getAccuracy() + "m accuracy.");
-                    updatePosition(location.getLatitude(), location.getLongitude(), location.getAccuracy());
                     currentInterval = LOCUPD_INITIAL_INTERVAL;
+                    updatePosition(location.getLatitude(), location.getLongitude(), location.getAccuracy());
                     nextUpdateWithHighPrecision = false;
                     // Updates are re-registered so the reset interval and the balanced priority
                     // take effect.
@@ -340,6 +341,7 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
                     Log.d(TAG, "Ignored location update, because moved distance of " + dist + "m is too low.");
                     // Math.min keeps repeated doubling at the 1 h cap.
                     currentInterval = Math.min(currentInterval * 2, LOCUPD_MAX_INTERVAL);
+                    savePosition();
                     nextUpdateWithHighPrecision = false;
                     stopListenForLocationUpdates();
                     listenForLocationUpdates();
@@ -359,6 +361,7 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
             // Still posts when the fix was ignored, so a caller of updatePosition(boolean) always
             // gets the current position. An applied fix has already cleared the flag.
             if (postEventOnNextUpdate) {
+                postEventOnNextUpdate = false;
                 busProvider.postOnMain(new DevicePositionChangedEvent(currentPosition));
             }
         }
