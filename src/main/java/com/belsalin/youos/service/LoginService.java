@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -97,16 +98,14 @@ public class LoginService {
     private synchronized Observable<AddObjectResponse> signIn(final String email, final String phoneNr, final String password,
                                                               final String loginKey, final String verificationKey,
                                                               final Position position, final String guestId) {
-        // Only one sign-in runs at a time. The flag is set when the chain is built and cleared
-        // when it emits or fails. Callers arriving in between get an observable that waits for
-        // that result.
+        // Only one sign-in runs at a time. The flag is set when the chain is subscribed and cleared
+        // when it emits, fails or ends without either. Callers arriving in between get an
+        // observable that waits for that result.
         if (!signingIn) {
-            signingIn = true;
-
             final YouosApi api = client.getApi();
             final Session temporarySession = new Session();
 
-            return api.signIn(email, phoneNr, password, verificationKey, loginKey, installationId.getId(),
+            final Observable<AddObjectResponse> signInChain = api.signIn(email, phoneNr, password, verificationKey, loginKey, installationId.getId(),
                     DEVICE_TYPE, guestId)
                     .doOnNext(sessionResponse -> {
                         sessionResponse.setEmail(email);
@@ -176,41 +175,64 @@ public class LoginService {
                         // Every waiter gets the same response and is then completed. Unsubscribed
                         // waiters are skipped, and the list is cleared so the next wait starts
                         // empty.
-                        signingIn = false;
-                        synchronized (signInSubscribers) {
-                            for (final Subscriber<? super AddObjectResponse> subscriber : signInSubscribers) {
-                                if (!subscriber.isUnsubscribed()) {
-                                    subscriber.onNext(signInResponse);
-                                    subscriber.onCompleted();
-                                }
+                        for (final Subscriber<? super AddObjectResponse> subscriber : endSignIn()) {
+                            if (!subscriber.isUnsubscribed()) {
+                                subscriber.onNext(signInResponse);
+                                subscriber.onCompleted();
                             }
-
-                            signInSubscribers.clear();
                         }
                     })
                     .doOnError(throwable -> {
                         // The same failure is passed to every waiter that is still subscribed.
-                        signingIn = false;
-                        synchronized (signInSubscribers) {
-                            for (final Subscriber<? super AddObjectResponse> subscriber : signInSubscribers) {
-                                if (!subscriber.isUnsubscribed()) {
-                                    subscriber.onError(throwable);
-                                }
+                        for (final Subscriber<? super AddObjectResponse> subscriber : endSignIn()) {
+                            if (!subscriber.isUnsubscribed()) {
+                                subscriber.onError(throwable);
                             }
-
-                            signInSubscribers.clear();
                         }
                     });
+
+            return Observable.defer(() -> {
+                synchronized (LoginService.this) {
+                    if (signingIn) {
+                        return signIn(email, phoneNr, password, loginKey, verificationKey, position, guestId);
+                    }
+                    signingIn = true;
+                }
+                final AtomicBoolean ended = new AtomicBoolean(false);
+                return signInChain
+                        .doOnNext(response -> ended.set(true))
+                        .doOnError(throwable -> ended.set(true))
+                        .doOnUnsubscribe(() -> {
+                            // Ended without a value or error: waiters start or join a new sign-in.
+                            if (!ended.get()) {
+                                for (final Subscriber<? super AddObjectResponse> subscriber : endSignIn()) {
+                                    signIn(email, phoneNr, password, loginKey, verificationKey, position, guestId)
+                                            .subscribe(subscriber);
+                                }
+                            }
+                        });
+            });
         } else {
             // A sign-in is already running; wait for its result.
             return Observable.create(subscriber -> {
-                // The subscriber is only stored here. It gets a value or error only when the
-                // running sign-in ends, and is never called if none is running.
-                synchronized (signInSubscribers) {
-                    signInSubscribers.add(subscriber);
+                // The subscriber is stored while a sign-in is running and gets its value or error
+                // when it ends. If none is running by now, a new sign-in is started for it.
+                synchronized (LoginService.this) {
+                    if (signingIn) {
+                        signInSubscribers.add(subscriber);
+                        return;
+                    }
                 }
+                signIn(email, phoneNr, password, loginKey, verificationKey, position, guestId).subscribe(subscriber);
             });
         }
+    }
+
+    private synchronized List<Subscriber<? super AddObjectResponse>> endSignIn() {
+        signingIn = false;
+        final List<Subscriber<? super AddObjectResponse>> waiting = new ArrayList<>(signInSubscribers);
+        signInSubscribers.clear();
+        return waiting;
     }
 
     public Observable<Response> forgotPassword(final String email, final String phoneNr) {
