@@ -1096,7 +1096,6 @@ public class StageService {
 
 	public Observable<List<TalkMessage>> getTalkMessages(final String stageId,
 			final boolean onlyNew) {
-		final TalkStageApi talkStageClientApi = talkStageClient.getApi();
 		// The authentication step sits inside the supplier, so a retry after a stage session error
 		// re-runs it.
 		return repeatOnStageSessionError(
@@ -1107,7 +1106,7 @@ public class StageService {
 								flatMap(new Func1<StageSession, Observable<GetMessagesResponse>>() {
 									@Override
 									public Observable<GetMessagesResponse> call(StageSession stageSession) {
-										return requestTalkMessages(stageId, talkStageClientApi, stageSession);
+										return requestTalkMessages(stageId, talkStageClient.getApi(), stageSession);
 									}
 								});
 					}
