@@ -7,8 +7,6 @@ import com.belsalin.youos.model.types.TalkPermissionType;
 import com.belsalin.youos.service.tasks.CreateStageTask;
 import com.belsalin.youos.util.Supplier;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Defers the stage-creation call: it holds every argument until get() runs, then passes them in
  * the same order to the service's _lambda$handleCreateStageTask$0.
@@ -57,7 +55,6 @@ final /* synthetic */ class YouosTaskHandlerService$$Lambda$1 implements Supplie
      * Each call runs the target again with the same captured references. The objects they point to
      * may have changed in between.
      */
-    @LambdaForm$Hidden
     @Override
     public Object get() {
         return this.arg$1._lambda$handleCreateStageTask$0(this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10);
