@@ -792,7 +792,7 @@ public class YouosTaskHandlerService extends IntentService {
                                         UpdateGalleryStageRequest updateStageRequest = new UpdateGalleryStageRequest(stageSession.getSessionKey(), sessionCopy.getDeviceId(),
                                                 task.getResultChildGalleryStageId(), readOnly);
                                         return this.galleryStageClient.getApi().updateGalleryStage(updateStageRequest);
-                                    }, StageType.TALK)));
+                                    }, StageType.GALLERY)));
                 }
                 observable = theObservable.doOnNext(response -> task.continueWithStep(currentStep + 1, true));
             } else if (currentStep == 7) {
