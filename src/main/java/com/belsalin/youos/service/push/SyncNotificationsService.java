@@ -221,9 +221,9 @@ public class SyncNotificationsService {
         | Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra(NOTIFICATION, true);
     // Request code and target never change, so intents that differ only in extras map to the same
-    // PendingIntent. FLAG_ONE_SHOT lets it fire only once.
+    // PendingIntent. FLAG_UPDATE_CURRENT keeps it usable for every notification that shares it.
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-        PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent.FLAG_UPDATE_CURRENT);
 
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
