@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.belsalin.youos.db.Database;
@@ -26,6 +27,13 @@ public abstract class AbstractYouosTask implements Serializable {
 	public final static int STATUS_RETRY = 3;
 
     private final static int DEFAULT_BACKOFF_TIME = 500;
+
+    private static long lastTaskId;
+
+    private static synchronized long nextTaskId() {
+        lastTaskId = Math.max(System.currentTimeMillis(), lastTaskId + 1);
+        return lastTaskId;
+    }
 
 	/**
 	 * Kryo tags identify each field in stored tasks. Base tags start at 901 so they stay clear of
@@ -71,9 +79,9 @@ public abstract class AbstractYouosTask implements Serializable {
         this.backoffTime = DEFAULT_BACKOFF_TIME;
 		this.step = 0;
 		this.status = STATUS_DEFAULT;
-        // The id is the creation time in milliseconds, so two tasks created in the same
-        // millisecond get the same id.
-        this.taskId = System.currentTimeMillis();
+        // The id is the creation time in milliseconds, moved past the last id handed out so
+        // two tasks created in the same millisecond get different ids.
+        this.taskId = nextTaskId();
         this.userId = userId;
 	}
 
@@ -109,9 +117,9 @@ public abstract class AbstractYouosTask implements Serializable {
         if (database != null)
             storeTask(database);
         final Intent taskIntent = createIntent(context, STATUS_DEFAULT);
-        // Every task uses request code 0 for this intent. Android treats these as one
-        // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with those of the latest
-        // task.
+        // Every task uses request code 0 for this intent. The task id in the data keeps each
+        // task's PendingIntent apart, so FLAG_UPDATE_CURRENT only replaces extras of the same task.
+        taskIntent.setData(Uri.parse("task:" + this.taskId));
         return PendingIntent.getService(context, 0, taskIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
