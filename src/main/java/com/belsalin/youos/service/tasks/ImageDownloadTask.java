@@ -59,7 +59,11 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>  {
         try {
             URL imageURL = new URL(url);
             InputStream input = imageURL.openStream();
-            image = BitmapFactory.decodeStream(input);
+            try {
+                image = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             // MalformedURLException is an IOException too, so a bad URL is reported here as a
             // network error.
