@@ -311,6 +311,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedItemViewHo
     private void bindTextNotification(FeedItemViewHolder viewHolder, int position, FeedItem _feedItem, int itemViewType) {
         TextNotification feedItem = (TextNotification) _feedItem;
         viewHolder.action.setText(feedItem.getTitle());
+        viewHolder.action.setVisibility(View.VISIBLE);
+        viewHolder.title.setVisibility(View.GONE);
+        viewHolder.actionButtonsGroup.setVisibility(View.GONE);
         viewHolder.description.setText(feedItem.getSubtitle());
         viewHolder.description.setVisibility(View.VISIBLE);
 
@@ -406,6 +409,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedItemViewHo
                 .into(viewHolder.imageView);
 
         viewHolder.title.setText(description);
+        viewHolder.score.setVisibility(View.GONE);
         viewHolder.title.setVisibility(View.VISIBLE);
         viewHolder.commonInterests.setVisibility(View.GONE);
         viewHolder.descriptionImage.setVisibility(View.GONE);
