@@ -43,7 +43,10 @@ public class ActivityYouFragment extends AbstractActivityStagesFragment {
     protected void reloadData() {
         // The first argument is the negation of forceSync. Clearing forceSync afterwards limits a
         // forced sync to this one reload; publishFilter always passes true instead.
-        presenter.loadActivityStages(!forceSync, stageTypes, null, false, false);
+        boolean excludeFollowing = filterMenu[FILTER_ME];
+        boolean excludeCreated = !excludeFollowing && filterMenu[FILTER_OTHER];
+        String searchFilter = searchString == null ? null : searchString.toLowerCase();
+        presenter.loadActivityStages(!forceSync, stageTypes, searchFilter, excludeCreated, excludeFollowing);
         forceSync = false;
     }
 
