@@ -103,6 +103,7 @@ public abstract class AbstractFragment extends Fragment implements AbstractPrese
 
         // With no dialog, showProgress and hideProgress do nothing until onActivityCreated builds
         // a new one.
+        this.hideProgress();
         progressDialog = null;
 
         if (viewUnbinder != null) viewUnbinder.unbind();
@@ -216,6 +217,10 @@ public abstract class AbstractFragment extends Fragment implements AbstractPrese
                 // The negative button is labelled with the in-background string and passes clicks
                 // to the listener.
                 progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.in_background_action), onClickListener);
+                Button shownButton = progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                if (shownButton != null) {
+                    shownButton.setVisibility(android.view.View.VISIBLE);
+                }
             } else {
                 // getButton returns null until the dialog has been shown once. After that, any
                 // earlier button is hidden rather than removed.
