@@ -39,6 +39,10 @@ public abstract class AbstractViewActivity extends AppCompatActivity implements 
 	@Override
 	protected void onDestroy()
 	{
+		if (progressDialog != null)
+		{
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		progressDialog = null;
 	}

@@ -235,6 +235,9 @@ public class PlacesDialog extends DialogFragment implements PlaceListPresenter.V
 
     @Override
     public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroyView();
 
         presenter.unbindView();
