@@ -53,7 +53,7 @@ public class HeaderSquareLayout extends RelativeLayout
         TypedValue tv = new TypedValue();
 
         // Returns 0 when the theme does not resolve the attribute.
-        if (this.getContext().getTheme().resolveAttribute(R.dimen.default_tab_height, tv, true))
+        if (this.getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
         {
             result = TypedValue.complexToDimensionPixelSize(tv.data, this.getContext().getResources().getDisplayMetrics());
         }
