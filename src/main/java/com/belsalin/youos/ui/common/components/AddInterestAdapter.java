@@ -86,7 +86,7 @@ public class AddInterestAdapter implements TextWatcher {
                 }
 
                 if (!inputContainsEmojis) {
-                    String[] interests = input.split(" ");
+                    String[] interests = input.split(" +");
 
                     for (String interest : interests) {
                         listener.onAddInterest(interest.toLowerCase());

@@ -107,7 +107,7 @@ public class CreateStageInterestAdapter implements TextWatcher, InterestChipLayo
                 }
 
                 if (!inputContainsEmojis) {
-                    String[] interests = input.split(" ");
+                    String[] interests = input.split(" +");
 
                     for (String interest : interests) {
                         // Lowercasing and case-insensitive de-duplication happen inside
