@@ -177,15 +177,15 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
 
         int i = 0;
         for (String interest : interests) {
-            addInterestInternal(interest, selected.containsKey(interest) && selected.get(interest), -1);
             // i counts list entries, including case-insensitive duplicates that merge into one
             // chip.
             if (maxChips > -1) {
-                i++;
                 if (i >= maxChips) {
                     break;
                 }
+                i++;
             }
+            addInterestInternal(interest, selected.containsKey(interest) && selected.get(interest), -1);
         }
 
         if (maxChips > -1) {
@@ -446,10 +446,9 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
         Parcelable superState = super.onSaveInstanceState();
         SavedState ss = new SavedState(superState);
 
-        // Holds the live list and map, not copies. Their contents are captured when the parcel is
-        // written.
-        ss.interests = interests;
-        ss.interestSelections = interestSelections;
+        // Holds copies of the list and map, taken at save time.
+        ss.interests = new ArrayList<>(interests);
+        ss.interestSelections = new HashMap<>(interestSelections);
 
         return ss;
     }
