@@ -73,6 +73,7 @@ public class NotificationBar {
         // Schedule the notification bar to hide in HIDE_DELAY_MS milliseconds
         hideHandler.postDelayed(hideRunnable, HIDE_DELAY_MS);
 
+        notificationBarAnimator.setListener(null).cancel();
         notificationBarView.setVisibility(View.VISIBLE);
 
         if (immediate) {
