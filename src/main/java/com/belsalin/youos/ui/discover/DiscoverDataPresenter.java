@@ -166,12 +166,18 @@ public class DiscoverDataPresenter extends SingleViewPresenter<DiscoverDataPrese
 			super.onError(e);
 			// typeIsStage decides which id set is rolled back.
 			Set<String> subscribedItemIds = typeIsStage ? DiscoverDataPresenter.this.subscribedStageIds : DiscoverDataPresenter.this.subscribedRoleIds;
+			if (subscribedItemIds == null) {
+				// The presenter was destroyed while the request was running; there is nothing to restore.
+				return;
+			}
 			if (originallySubscribed) {
 				subscribedItemIds.add(itemId);
 			} else {
 				subscribedItemIds.remove(itemId);
 			}
-			DiscoverDataPresenter.this.getView().updateItemSubscription(originallySubscribed, tab, position);
+			if (DiscoverDataPresenter.this.getView() != null) {
+				DiscoverDataPresenter.this.getView().updateItemSubscription(originallySubscribed, tab, position);
+			}
 			ApplicationError error = DiscoverDataPresenter.this.errorHandler.handleError(e);
 			// A stage ban gets its own message instead of the generic error handling.
 			if (DiscoverDataPresenter.this.errorHandler.isBannedFromStage(error)) {
