@@ -266,12 +266,13 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
 		// discover subtitle
 		String interestsInfo = ViewUtils.formatStageDiscoverSubtitle(stage, this.position, context);
 		viewHolder.commonInterests.setText(interestsInfo);
+		viewHolder.commonInterests.setVisibility(View.VISIBLE);
 
 		// description image
 		if (stage.getImage() == null) {
 			viewHolder.descriptionImage.setVisibility(View.GONE);
 		} else {
-			String descriptionImageUrl = stage.getImage() + ImageUtils.WIDTH_PARAMETER;
+			String descriptionImageUrl = stage.getImage();
 			picasso
 					.load(descriptionImageUrl + ImageUtils.WIDTH_PARAMETER + screenWidth)
 					.transform(bigImageTransformation)
@@ -454,8 +455,12 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
 	private static class ItemTitleComparator implements Comparator<DiscoverItem> {
 		@Override
 		public int compare(DiscoverItem lhs, DiscoverItem rhs) {
-			// An item with a null title on the left sorts after the other item.
-			return lhs.getTitle() == null ? 1 : lhs.getTitle().compareTo(rhs.getTitle());
+			// An item with a null title sorts after the other item.
+			if (lhs.getTitle() == null)
+				return rhs.getTitle() == null ? 0 : 1;
+			if (rhs.getTitle() == null)
+				return -1;
+			return lhs.getTitle().compareTo(rhs.getTitle());
 		}
 	}
 
@@ -463,14 +468,16 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
 		@Override
 		public int compare(DiscoverItem lhs, DiscoverItem rhs) {
 			// Newer dates come first. Equal dates fall back to a case-insensitive title
-			// comparison, and a null left title gives 1.
+			// comparison, where a null title sorts last and two null titles are equal.
 			int result = 1;
 			long lDate = getDate(lhs);
 			long rDate = getDate(rhs);
 			if (lDate > rDate)
 				result = -1;
 			else if (lDate >= rDate && lhs.getTitle() != null)
-				result =  lhs.getTitle().compareToIgnoreCase(rhs.getTitle());
+				result = rhs.getTitle() == null ? -1 : lhs.getTitle().compareToIgnoreCase(rhs.getTitle());
+			else if (lDate == rDate && rhs.getTitle() == null)
+				result = 0;
 			return result;
 		}
 
