@@ -96,6 +96,13 @@ public class ConfirmNumberLegacyLoginFragment extends AbstractFragment implement
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        bus.unregister(this);
+        presenter.unbindView();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.loginButton)
     void signIn() {
         ViewUtils.hideKeyboard(this.getActivity(), phoneNumber);
