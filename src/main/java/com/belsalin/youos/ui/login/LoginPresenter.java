@@ -121,6 +121,8 @@ public class LoginPresenter extends SingleViewPresenter<AbstractPresenter.View> 
             this.loginCode = loginCode;
             
             locationService.updatePosition(false);
+            if(signinWithGrantedPermissions)
+                locationService.triggerPositionUpdateUpfront();
         }
     }
     
