@@ -286,10 +286,11 @@ public class LoginWithCodeFragment extends AbstractFragment implements AbstractP
     }
 
     /**
-     * The button is enabled only when both fields are non-empty.
+     * The button is enabled only when both fields are non-empty and the code has 6 characters.
      */
     private void updateValidation() {
-        loginButton.setEnabled(phoneNumberIsValid && passwordIsValid);
+        loginButton.setEnabled(phoneNumberIsValid && passwordIsValid
+                && passwordTextView.getText().length() == 6);
     }
 
     /**

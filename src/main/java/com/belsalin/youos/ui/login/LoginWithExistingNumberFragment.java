@@ -79,7 +79,7 @@ public class LoginWithExistingNumberFragment extends AbstractFragment implements
 
     /**
      * Both start false and are set only from the text watchers. The login button is enabled only
-     * when both are true.
+     * when both are true and the password passes Utilities.checkPasswordInput.
      */
     private boolean phoneNUmberIsValid;
     private boolean passwordIsValid;
@@ -356,6 +356,7 @@ public class LoginWithExistingNumberFragment extends AbstractFragment implements
     }
 
     private void updateValidation() {
-        loginButton.setEnabled(phoneNUmberIsValid && passwordIsValid);
+        loginButton.setEnabled(phoneNUmberIsValid && passwordIsValid
+                && Utilities.checkPasswordInput(passwordTextView));
     }
 }
