@@ -277,7 +277,7 @@ public class LoginWithExistingNumberFragment extends AbstractFragment implements
             phoneNumberLayout.setError(getString(R.string.forgot_password_no_phonenr));
         } else {
             SharedPreferences sharedPreferences = getParentActivity().getSharedPreferences(PREFS_NAME, 0);
-            sharedPreferences.edit().putString(PREF_COUNTRY_CODE, DEFAULT_COUNTRY_CODE).apply();
+            sharedPreferences.edit().putString(PREF_COUNTRY_CODE, countryCode).apply();
             sharedPreferences.edit().putString(PREF_PHONE_NUMBER, enteredPhoneNumber).apply();
             presenter.forgotPassword(getParentActivity(), countryCode, enteredPhoneNumber);
         }
