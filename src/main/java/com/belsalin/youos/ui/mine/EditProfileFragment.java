@@ -354,6 +354,7 @@ public class EditProfileFragment extends AbstractCoordinatorLayoutFragment imple
         super.onSaveInstanceState(outState);
         outState.putSerializable(USER_BUNDLE_KEY, user);
         outState.putSerializable(ROLE_BUNDLE_KEY,role);
+        outState.putParcelable(IMAGE_URI_BUNDLE_KEY, imageUri);
     }
 
     private void updateValidation(){
