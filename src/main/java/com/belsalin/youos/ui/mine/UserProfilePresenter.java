@@ -167,14 +167,19 @@ public class UserProfilePresenter
     private void doOnProfileChangeError(final Activity activity,
                                         final Throwable throwable)
     {
-        // Only the too-often case shows a message. In every case the running flag is cleared and
-        // the progress hidden.
+        // The too-often case gets its own message. All other errors go to the general handler. In
+        // every case the running flag is cleared and the progress hidden.
         if (errorHandler.isProfileChangeTooOften(throwable))
         {
             activity.runOnUiThread(() ->
                                    {
                                        showError(application.getString(R.string.profile_changed_too_often_error));
                                    });
+        }
+        else
+        {
+            final ApplicationError error = errorHandler.handleError(throwable);
+            handleError(error);
         }
         setRunning(false);
         hideProgress();
