@@ -99,6 +99,8 @@ public class AddTagListenerFragment extends AbstractCoordinatorLayoutFragment im
                 break;
             case R.id.action_delete_tag_listener:
             	presenter.deleteTagListener(tagListener);
+            	result = true;
+            	break;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;
