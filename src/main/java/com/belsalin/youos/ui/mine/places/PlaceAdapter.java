@@ -63,7 +63,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
    */
   private Comparator<Place> placeComparator = (place1, place2) -> {
     if (place1.getDeviceId() != null) {
-      return -1;
+      return place2.getDeviceId() != null ? 0 : -1;
     }
     if (place2.getDeviceId() != null) {
       return 1;
