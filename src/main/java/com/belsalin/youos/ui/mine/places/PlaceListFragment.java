@@ -216,6 +216,7 @@ public class PlaceListFragment extends AbstractRecyclerViewFragment implements P
 		if (deleted && session.getCurrentPlaceId().equals(placeId)) {
 			session.setCurrentPlaceId(session.getDevicePlaceId());
 			session.setCurrentPlaceName(getResources().getString(R.string.current_location));
+			session.save();
 			busProvider.postOnMain(new CurrentPlaceChangedEvent());
 		}
 
