@@ -52,6 +52,7 @@ import com.squareup.otto.Subscribe;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
@@ -303,7 +304,12 @@ public class SelectLocationFragment extends AbstractFragment implements OnMapRea
                 }
                 return Observable.just(null);
             }
-        }).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<Address>() {
+        }).observeOn(Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                handler.post(command);
+            }
+        })).subscribeOn(Schedulers.newThread()).subscribe(new Action1<Address>() {
             @Override
             public void call(Address address) {
                 boolean firstChange = false;
