@@ -156,7 +156,9 @@ public class SelectLocationPresenter extends SingleViewPresenter<SelectLocationP
         if (googleApiClient.isConnected()) {
             // A single point gives a bounds box of zero area around the address.
             LatLngBounds.Builder bounds = new LatLngBounds.Builder();
-            bounds.include(new LatLng(address.getLatitude(), address.getLongitude()));
+            if (address != null) {
+                bounds.include(new LatLng(address.getLatitude(), address.getLongitude()));
+            }
 
             AutocompleteFilter.Builder filter = new AutocompleteFilter.Builder();
             filter.setTypeFilter(0);
@@ -164,7 +166,7 @@ public class SelectLocationPresenter extends SingleViewPresenter<SelectLocationP
             PendingResult<AutocompletePredictionBuffer> results =
                     Places.GeoDataApi
                             .getAutocompletePredictions(googleApiClient, constraint,
-                                    bounds.build(), filter.build());
+                                    address == null ? null : bounds.build(), filter.build());
 
             results.setResultCallback(new ResultCallback<AutocompletePredictionBuffer>() {
                 @Override
@@ -191,8 +193,8 @@ public class SelectLocationPresenter extends SingleViewPresenter<SelectLocationP
                         }
 
                         getView().showPlaceSuggestions(predications);
-                        autocompletePredictions.release();
                     }
+                    autocompletePredictions.release();
                 }
             });
 
