@@ -59,13 +59,17 @@ public class FollowersPresenter extends SingleViewPresenter<FollowersPresenter.V
             super.onError(e);
 
             // Puts the set back to its pre-tap state, then redraws the row to match.
-            if (originallySubscribed) {
-                subscribedRoleIds.add(roleId);
-            } else {
-                subscribedRoleIds.remove(roleId);
+            if (subscribedRoleIds != null) {
+                if (originallySubscribed) {
+                    subscribedRoleIds.add(roleId);
+                } else {
+                    subscribedRoleIds.remove(roleId);
+                }
             }
 
-            getView().updateRoleSubscription(originallySubscribed, position);
+            if (getView() != null) {
+                getView().updateRoleSubscription(originallySubscribed, position);
+            }
 
             ApplicationError error = errorHandler.handleError(e);
             FollowersPresenter.this.handleError(error);
