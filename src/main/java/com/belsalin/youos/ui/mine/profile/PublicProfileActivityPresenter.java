@@ -159,7 +159,8 @@ public class PublicProfileActivityPresenter extends SingleViewPresenter<PublicPr
             Observable<GetOneOnOneStageResponse> getOneOnOneStageObservable =
                     loginService.repeatOnSessionError(() -> client.getApi().getOneOnOneStage(session.getSessionKey(), session.getDeviceId(), userId));
 
-            getOneOnOneStageObservable.observeOn(AndroidSchedulers.mainThread())
+            unsubscribe();
+            subscription = getOneOnOneStageObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultDataViewObserver<>((view, data) -> {
                         String stageId = ((GetOneOnOneStageResponse)data).getStageId();
                         view.oneOnOneStageIdLoaded(stageId);
