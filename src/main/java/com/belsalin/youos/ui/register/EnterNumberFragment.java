@@ -193,11 +193,12 @@ public class EnterNumberFragment extends AbstractFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text lacking "+49" is replaced by "+49" alone, with the cursor at the end. That
-            // setText re-enters afterTextChanged, which then finds the code and continues.
+            // Text lacking "+49" gets "+49" put in front of it, keeping the entered digits. That
+            // insert re-enters afterTextChanged, which then finds the code and continues.
             if (!s.toString().contains(DEFAULT_COUNTRY_CODE)) {
-                inputText.setText(DEFAULT_COUNTRY_CODE);
-                Selection.setSelection(inputText.getText(), inputText.getText().length());
+                s.insert(0, DEFAULT_COUNTRY_CODE);
+                if (s.length() == DEFAULT_COUNTRY_CODE.length())
+                    Selection.setSelection(inputText.getText(), inputText.getText().length());
             }
 
             // Validation runs only for edits while the field has focus, so text set without focus
