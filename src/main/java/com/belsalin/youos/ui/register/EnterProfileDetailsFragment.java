@@ -38,6 +38,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -69,6 +70,7 @@ public class EnterProfileDetailsFragment extends AbstractFragment {
     private String profileName;
     private Uri imageUri;
     private Transformation bitmapTransformation;
+    private Subscription saveSubscription;
 
     @Inject
     ImageService imageService;
@@ -141,6 +143,14 @@ public class EnterProfileDetailsFragment extends AbstractFragment {
     public void onResume() {
         super.onResume();
         AnalyticsHelper.logEvent("USERNAME_REGISTRATION_view");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveSubscription != null) {
+            saveSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -223,7 +233,7 @@ public class EnterProfileDetailsFragment extends AbstractFragment {
      */
     private void saveProfilePicture(final Uri fileUri) {
         final Observable<File> fileObservable = imageService.downloadSquareImage(fileUri, USER_PROFILE_IMAGE_NAME);
-        fileObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
+        saveSubscription = fileObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
                 AnalyticsHelper.logEvent("profile_picture_uploaded");
