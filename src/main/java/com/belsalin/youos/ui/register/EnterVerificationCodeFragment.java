@@ -22,6 +22,8 @@ import com.belsalin.youos.ui.common.AbstractFragment;
 import com.belsalin.youos.ui.common.MultipleFragmentsActivity;
 import com.belsalin.youos.util.AnalyticsHelper;
 
+import java.util.Locale;
+
 /**
  * Registration step where the user enters the SMS code. A countdown shows when the code is sent
  * again, and the SMS is resent automatically when it reaches zero.
@@ -79,7 +81,8 @@ public class EnterVerificationCodeFragment extends AbstractFragment {
                 // At zero the SMS is resent automatically. This requires getActivity() to be a
                 // RegisterGuestActivity.
                 resendSmsInSeconds = 0;
-                ((RegisterGuestActivity)getActivity()).resendSms();
+                if (getActivity() != null)
+                    ((RegisterGuestActivity)getActivity()).resendSms();
                 updateSmsText();
             }
         }.start();
@@ -130,10 +133,26 @@ public class EnterVerificationCodeFragment extends AbstractFragment {
         AnalyticsHelper.logEvent("NEW_USER_VERIFICATION_CODE_view");
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (resendSmsInSeconds > 0) {
+            outState.putInt(KEY_SMS_RESEND_TIMER, resendSmsInSeconds);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.next_button)
     public void onNextButtonClicked() {
         // The code is upper-cased, so input is case-insensitive.
-        final String code = inputText.getText().toString().toUpperCase();
+        final String code = inputText.getText().toString().toUpperCase(Locale.ROOT);
 
         if (getParentActivity() != null) {
             final Bundle bundle = new Bundle();
