@@ -28,11 +28,20 @@ public class StartUpActivity extends AppCompatActivity {
      */
     private static int SPLASH_TIME_OUT = 1000;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.start_activity);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -70,7 +79,7 @@ public class StartUpActivity extends AppCompatActivity {
                 // resumes take the immediate path below.
                 session.setSplashScreenVisible(false);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -78,7 +87,7 @@ public class StartUpActivity extends AppCompatActivity {
                     }
                 }, SPLASH_TIME_OUT);
             } else {
-                new Handler().post(new Runnable() {
+                handler.post(new Runnable() {
 
                     @Override
                     public void run() {
