@@ -296,6 +296,7 @@ public class ViewGalleryItemFragment extends AbstractFragment
                         galleryItem.getStageId());
 
             }
+            break;
             default:
                 handled = super.onOptionsItemSelected(item);
         }
@@ -423,7 +424,7 @@ public class ViewGalleryItemFragment extends AbstractFragment
     public void interestsAdded(List<String> addedInterests) {
         for (String value : addedInterests) {
             interestsLayout.setInterestSelected(value, true);
-            interests.remove(value);
+            interests.add(value);
         }
     }
 
