@@ -197,6 +197,8 @@ public class StageFragment extends AbstractCoordinatorLayoutFragment implements 
                 break;
             case R.id.action_subscribe_stage:
                 handleSubscribeItemClicked();
+                menuItemHandled = true;
+                break;
             default:
                 menuItemHandled = super.onOptionsItemSelected(item);
                 break;
