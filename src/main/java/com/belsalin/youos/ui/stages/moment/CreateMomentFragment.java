@@ -301,11 +301,14 @@ public class CreateMomentFragment extends AbstractFragment implements UserProfil
 		super.onViewCreated(view, savedInstanceState);
 		if (role != null && role.hasPicture())
 		{
-			picasso.load(role.getPicture() + ImageUtils.WIDTH_PARAMETER + momentImage.getWidth())
-					.transform(bitmapTransformation)
-					.fit()
-					.centerCrop()
-					.into(momentImage);
+			ViewUtils.doOnLayout(view, new ViewTreeObserver.OnGlobalLayoutListener()
+			{
+				@Override
+				public void onGlobalLayout()
+				{
+					refresh();
+				}
+			}, true);
 		}
 	}
 
@@ -313,14 +316,16 @@ public class CreateMomentFragment extends AbstractFragment implements UserProfil
 	public void refresh()
 	{
 		// Nothing is drawn until the presenter delivers a role through showUserWithRole.
-		if (role != null && role.hasPicture())
+		if (role != null)
 		{
-
-			picasso.load(ImageUtils.buildRoleProfileImageUrl(role, profileImage.getWidth()))
-					.transform(bitmapTransformation)
-					.fit()
-					.centerCrop()
-					.into(profileImage);
+			if (role.hasPicture())
+			{
+				picasso.load(ImageUtils.buildRoleProfileImageUrl(role, profileImage.getWidth()))
+						.transform(bitmapTransformation)
+						.fit()
+						.centerCrop()
+						.into(profileImage);
+			}
 			username.setText(role.getPublicName());
 		}
 	}
