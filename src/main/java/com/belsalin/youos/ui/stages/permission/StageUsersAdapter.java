@@ -95,12 +95,20 @@ public class StageUsersAdapter extends RecyclerView.Adapter<StageUsersAdapter.Ro
     @Override
     public void onBindViewHolder(RolesViewHolder rolesViewHolder, int position) {
         StageUserResponse.StageUser stageUser = stageUsers.get(position);
-        rolesViewHolder.roleName.setText(stageUser.getRole().getPublicName());
+        if (stageUser.getRole() != null) {
+            rolesViewHolder.roleName.setText(stageUser.getRole().getPublicName());
 
-        picasso.load(ImageUtils.buildRoleProfileImageUrl(stageUser.getRole(), imageViewSizeInPixels))
-                .error(R.drawable.person_placeholder)
-                .transform(new CircleBitmapTransformation())
-                .into(rolesViewHolder.roleImage);
+            picasso.load(ImageUtils.buildRoleProfileImageUrl(stageUser.getRole(), imageViewSizeInPixels))
+                    .error(R.drawable.person_placeholder)
+                    .transform(new CircleBitmapTransformation())
+                    .into(rolesViewHolder.roleImage);
+        } else {
+            rolesViewHolder.roleName.setText("");
+
+            picasso.load(R.drawable.person_placeholder)
+                    .transform(new CircleBitmapTransformation())
+                    .into(rolesViewHolder.roleImage);
+        }
 
         // Two-digit day and month and a four-digit year, separated by dots, in the device's
         // default locale and time zone.
