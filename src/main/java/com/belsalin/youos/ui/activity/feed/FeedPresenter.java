@@ -353,7 +353,9 @@ public class FeedPresenter extends SingleViewPresenter<FeedPresenter.View> {
                 subscribedItemIds.remove(itemId);
             }
 
-            getView().updateItemSubscription(originallySubscribed, tab, position);
+            if (getView() != null) {
+                getView().updateItemSubscription(originallySubscribed, tab, position);
+            }
             ApplicationError error = errorHandler.handleError(e);
             handleError(error);
         }

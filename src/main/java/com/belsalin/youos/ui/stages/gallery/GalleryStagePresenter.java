@@ -224,12 +224,14 @@ public class GalleryStagePresenter extends SingleViewPresenter<GalleryStagePrese
                     // the count from before, e.g. 6 with like shows 5 and not liked.
                     super.onError(e);
                     // Show the reaction state from before the optimistic update
-                    GalleryStagePresenter.this.getView().updateGalleryItemDetails(
-                        galleryItem.getId(),
-                        galleryItem.getNumReactions() + (like ? -1 : 1),
-                        !like,
-                        null
-                    );
+                    if (GalleryStagePresenter.this.getView() != null) {
+                        GalleryStagePresenter.this.getView().updateGalleryItemDetails(
+                            galleryItem.getId(),
+                            galleryItem.getNumReactions() + (like ? -1 : 1),
+                            !like,
+                            null
+                        );
+                    }
                 }
             });
     }

@@ -457,7 +457,10 @@ public class StageActivityPresenter extends SingleViewPresenter<StageActivityPre
             super.onError(throwable);
             // The subscription shown in the view is restored to its state before the toggle, then
             // the error is reported.
-            getView().updateStageSubscription(originallySubscribed);
+            final StageActivityPresenter.View view = getView();
+            if (view != null) {
+                view.updateStageSubscription(originallySubscribed);
+            }
             final ApplicationError error = errorHandler.handleError(throwable);
             handleError(error);
         }
