@@ -95,6 +95,7 @@ public class MicroAppTile extends LinearLayout {
         // Index 0 is the first attribute of the MicroAppTile styleable. When absent, the small
         // layout is used.
         showLarge = a.getBoolean(0, false);
+        a.recycle();
         int resourceId = showLarge ? R.layout.micro_app_tile_large : R.layout.micro_app_tile;
 
         inflate(context, resourceId, this);
