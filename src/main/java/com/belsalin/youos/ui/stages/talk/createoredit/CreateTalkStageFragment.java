@@ -187,6 +187,7 @@ public class CreateTalkStageFragment
             isEvent = StageType.CONTENT_EVENT.getStageType().equals(
                 savedInstanceState.getString(EXTRA_TALK_TYPE, ""));
             eventPosition = (Position) savedInstanceState.getSerializable(EVENT_POSITION_KEY);
+            eventDate = (Long) savedInstanceState.getSerializable(EVENT_DATE_KEY);
             isEditMode = savedInstanceState.getBoolean(IS_EDIT_KEY);
         } else {
             imageChanged = false;
@@ -323,7 +324,7 @@ public class CreateTalkStageFragment
         }
 
         // This also invalidates the options menu, so the lock icon matches the settings shown.
-        onUpdatePrivacySettings(oldStagePrivacySettings);
+        onUpdatePrivacySettings(stagePrivacySettings);
 
         ActionBar actionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         if (actionbar != null) {
@@ -405,6 +406,7 @@ public class CreateTalkStageFragment
         outState.putSerializable(STAGE_PRIVACY_SETTINGS_KEY, stagePrivacySettings);
         outState.putSerializable(OLD_STAGE_PRIVACY_SETTINGS_KEY, oldStagePrivacySettings);
         outState.putSerializable(EVENT_POSITION_KEY, eventPosition);
+        outState.putSerializable(EVENT_DATE_KEY, eventDate);
         outState.putBoolean(IS_EDIT_KEY, isEditMode);
         outState.putString(EXTRA_TALK_TYPE, isEvent ? StageType.CONTENT_EVENT.getStageType() : "");
     }
