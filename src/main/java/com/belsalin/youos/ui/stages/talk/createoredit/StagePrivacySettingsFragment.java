@@ -55,7 +55,7 @@ public class StagePrivacySettingsFragment extends AbstractFragment implements Ab
     public static final String EXTRA_STAGE_PRIVACY_SETTINGS = "stagePrivacySettings";
     public static final int MINIMUM_PASSWORD_LENGTH = 6;
     /**
-     * Stays true unless updateFields() finds a stored password with the protected flag off. While
+     * Stays true unless updateFields() finds the protected flag set without a stored password. While
      * false, getPrivacySettings() sends a null password with passwordProtected set, and isValid()
      * skips the length check. Any edit of the field sets it back to true.
      */
@@ -230,12 +230,12 @@ public class StagePrivacySettingsFragment extends AbstractFragment implements Ab
             }
             genderSpinner.setSelection(spinnerValue);
         }
-        // If a password is present but the protected flag is false, the field is emptied and
+        // If the protected flag is set but no password is present, the field is emptied and
         // passwordChanged cleared. Unless the user types, the result then carries a null password
         // with passwordProtected set.
         if (privacySettings.getPassword() != null || privacySettings.isPasswordProtected()) {
             item = PASSWORD_ACCESS_TYPE;
-            if (!privacySettings.isPasswordProtected()) {
+            if (privacySettings.getPassword() == null) {
                 password.setText(null);
                 passwordChanged = false;
             } else {
