@@ -500,6 +500,7 @@ public class CreateTalkStageFragment
      */
     final void onEventDateCancelled(DialogInterface dialog) {
         eventDate = null;
+        updateEventDateText();
         updateStates();
     }
 

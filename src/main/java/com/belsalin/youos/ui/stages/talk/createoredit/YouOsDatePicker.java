@@ -101,13 +101,21 @@ public class YouOsDatePicker extends DialogFragment implements Dialog.OnClickLis
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Clearing focus commits any value still being typed into the picker before it is
             // read.
             datePicker.clearFocus();
             successListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        } else if (which == DialogInterface.BUTTON_NEUTRAL) {
+        } else if (which == DialogInterface.BUTTON_NEUTRAL && cancelListener != null) {
             cancelListener.onCancel(dialog);
         }
     }
