@@ -73,7 +73,15 @@ public class YouOsTimePicker extends DialogFragment implements Dialog.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reset is reported as a cancel, so callers handle both the same way.
-        if (which == DialogInterface.BUTTON_NEUTRAL) {
+        if (which == DialogInterface.BUTTON_NEUTRAL && cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
             cancelListener.onCancel(dialog);
         }
     }
