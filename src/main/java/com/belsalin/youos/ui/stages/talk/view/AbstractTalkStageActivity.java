@@ -672,6 +672,7 @@ public abstract class AbstractTalkStageActivity extends AbstractStageActivity
         super.onSaveInstanceState(outState);
 
         outState.putSerializable(STAGE_DETAILS_BUNDLE_KEY, stageDetails);
+        outState.putSerializable(CHAT_WITH_ROLE_BUNDLE_KEY, chatWithRole);
         // Saved even when null, so a restored activity without an active capture gets null back.
         outState.putSerializable(NEXT_IMAGE_URI_BUNDLE_KEY, nextImageFile);
     }
