@@ -58,6 +58,10 @@ public class EnterPasswordDialog extends DialogFragment {
 
   public static final String EXTRA_TITLE = "title";
 
+  private static final String ARG_STAGE_TITLE = "stage_title";
+
+  private static final String ARG_STAGE_CREATOR_ID = "stage_creator_id";
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -67,6 +71,10 @@ public class EnterPasswordDialog extends DialogFragment {
   public static EnterPasswordDialog newInstance(Stage stage) {
     EnterPasswordDialog fragment = new EnterPasswordDialog();
     fragment.setStage(stage);
+    Bundle args = new Bundle();
+    args.putCharSequence(ARG_STAGE_TITLE, stage.getTitle());
+    args.putString(ARG_STAGE_CREATOR_ID, stage.getCreatorId());
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -115,11 +123,16 @@ public class EnterPasswordDialog extends DialogFragment {
   }
 
   public void initDialogView() {
-    dialogTitle.setText(stage.getTitle());
+    Bundle args = getArguments();
+    final CharSequence stageTitle = stage != null ? stage.getTitle() : args.getCharSequence(ARG_STAGE_TITLE);
+    final String stageCreatorId = stage != null ? stage.getCreatorId() : args.getString(ARG_STAGE_CREATOR_ID);
+    dialogTitle.setText(stageTitle);
     requestAccessButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        enterPasswordListener.onRequestAccessViaChat(stage.getCreatorId());
+        if (enterPasswordListener != null) {
+          enterPasswordListener.onRequestAccessViaChat(stageCreatorId);
+        }
       }
     });
   }
