@@ -3,7 +3,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 import com.belsalin.youos.model.rest.UploadFileResponse;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -27,7 +26,6 @@ final class FileUploadAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         TalkStageActivityPresenter._lambda$null$25(this.file, (UploadFileResponse) obj);
     }
