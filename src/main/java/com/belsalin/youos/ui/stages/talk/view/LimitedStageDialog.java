@@ -81,7 +81,7 @@ public class LimitedStageDialog extends DialogFragment {
         dialogView = inflater.inflate(R.layout.limited_stage_dialog, null);
         // Zero spacing lets the custom layout reach the dialog edges.
         builder.setView(dialogView, 0, 0, 0, 0);
-        ButterKnife.bind(this, dialogView);
+        viewUnbinder = ButterKnife.bind(this, dialogView);
 
         // A new component is built each time the dialog is created. It is released in onDestroy.
         fragmentComponent = YouOSApplication.getAppComponent(getActivity())
