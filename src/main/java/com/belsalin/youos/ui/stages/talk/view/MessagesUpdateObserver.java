@@ -3,8 +3,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 import com.belsalin.youos.ui.common.AbstractPresenter;
 import com.belsalin.youos.ui.common.SingleViewPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * DataObserverAction that narrows the generic view and data to TalkStageActivityPresenter types
  * and passes them to updateMessages.
@@ -25,7 +23,6 @@ final class MessagesUpdateObserver implements SingleViewPresenter.DataObserverAc
     }
 
     @Override
-    @LambdaForm$Hidden
     public void apply(AbstractPresenter.View view, Object obj) {
         // A view that is not a TalkStageActivityPresenter.View, or data that is not a
         // StreamContext, throws ClassCastException here. A null value passes both casts unchanged.
