@@ -2,8 +2,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 
 import com.belsalin.youos.util.Supplier;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Supplier that calls _lambda$reloadMessages$5 with one captured string on every get().
  * ReloadMessagesTask has the same shape but calls _lambda$reloadMessages$6.
@@ -29,7 +27,6 @@ final class ReloadMessagesSupplier implements Supplier {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object get() {
         return this.presenter._lambda$reloadMessages$5(this.text);
     }
