@@ -121,13 +121,19 @@ public class StageDetailsPresenter extends SingleViewPresenter<StageDetailsPrese
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (subscribedStageIds == null) {
+                // destroy() has run, so there is no state or view left to restore.
+                return;
+            }
             // This undoes the optimistic change made in toggleFollow().
             if (originallySubscribed) {
                 subscribedStageIds.add(stageId);
             } else {
                 subscribedStageIds.remove(stageId);
             }
-            getView().updateStageSubscription(originallySubscribed);
+            if (getView() != null) {
+                getView().updateStageSubscription(originallySubscribed);
+            }
 
             ApplicationError error = errorHandler.handleError(e);
             handleError(error);
