@@ -2,8 +2,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 
 import com.belsalin.youos.model.rest.GetMessageReactionsResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -28,7 +26,6 @@ final class StageMessagesFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // A null input passes the cast and reaches the presenter as null.
         return this.presenter._lambda$loadStageMessages$7(this.text, (GetMessageReactionsResponse) obj);
