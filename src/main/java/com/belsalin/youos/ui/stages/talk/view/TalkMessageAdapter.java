@@ -256,7 +256,7 @@ public class TalkMessageAdapter extends RecyclerView.Adapter<TalkMessageAdapter.
             time = timeFormat.format(talkMessage.getSendTime());
         }
 
-        boolean showDate = showDate(position);
+        boolean showDate = talkMessage.getSendTime() != null && showDate(position);
         boolean showMessageHeader = true;
         String profileImageUrl = ImageUtils.buildSmallProfileImageUrl(api, talkMessage.getSenderId());
 
@@ -388,6 +388,9 @@ public class TalkMessageAdapter extends RecyclerView.Adapter<TalkMessageAdapter.
         if(talkMessage.getSenderId().equals(session.getRoleId()) || !stage.isOwnStage(session.getRoleId())){
             viewHolder.messageBody.setOnCreateContextMenuListener(null);
             viewHolder.messageTextView.setOnCreateContextMenuListener(null);
+            if (viewHolder instanceof TalkMessageOtherViewHolder) {
+                ((TalkMessageOtherViewHolder) viewHolder).profileImageView.setOnCreateContextMenuListener(null);
+            }
         }
     }
 
@@ -397,7 +400,7 @@ public class TalkMessageAdapter extends RecyclerView.Adapter<TalkMessageAdapter.
      */
     private boolean showDate(int position) {
         boolean differentDay = true;
-        if(position > 0){
+        if(position > 0 && this.talkMessages.get(position - 1).getSendTime() != null){
             TalkMessage previousTalkMessage = this.talkMessages.get(position - 1);
             TalkMessage talkMessage = this.talkMessages.get(position);
 
@@ -585,8 +588,8 @@ public class TalkMessageAdapter extends RecyclerView.Adapter<TalkMessageAdapter.
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            // Long-press on the avatar also opens the ban menu. Binding never clears this
-            // listener.
+            // Long-press on the avatar also opens the ban menu. Binding clears this listener
+            // under the same rule as the bubble and text.
             this.profileImageView.setOnCreateContextMenuListener(this);
         }
 
