@@ -1,6 +1,8 @@
 package com.belsalin.youos.ui.stages.talk.view;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.belsalin.youos.R;
@@ -284,7 +286,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
         // earlier. For example, pointer 10 with 4 reaction counts and iteration size 100 gives (10
         // - 3) % 100 = 7, so slots 7, 8, 9 and 10 are visited. The result is stored in a byte, and
         // it is cast back and forth with the pointer values read from the database.
-        byte pointer = (byte) ((getMessageReactionsResponse.getPointer() - (getMessageReactionsResponse.getNumReactions().size() - 1)) % iterationSize);
+        byte pointer = (byte) ((((getMessageReactionsResponse.getPointer() - (getMessageReactionsResponse.getNumReactions().size() - 1)) % iterationSize) + iterationSize) % iterationSize);
 
         // When the window reaches back past slot 0, the walk starts in the previous iteration.
         if (getMessageReactionsResponse.getPointer() < getMessageReactionsResponse.getNumReactions().size() - 1)
@@ -297,7 +299,10 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                 if (storedMessage.getNumReactions() != numReactions) {
                     storedMessage.setNumReactions(numReactions);
                     database.setMessage(stageId, storedMessage);
-                    getView().updateMessage(storedMessage);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        View view = getView();
+                        if (view != null) view.updateMessage(storedMessage);
+                    });
                 }
             } else {
                 // The walk stops at the first slot with no stored message, so counts after a gap
@@ -531,7 +536,8 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
     }
 
     Observable<StreamContext> uploadTextAttachmentAfterEnter(String stageId, String name, String text, int sequenceNumber, StreamContext streamContext) {
-        return uploadTextAttachment(stageId, name, text, sequenceNumber);
+        return uploadTextAttachment(stageId, name, text, sequenceNumber)
+                .map(attachmentContext -> { streamContext.setAttachment(attachmentContext.getAttachment()); return streamContext; });
     }
 
     static void markReenteredForTextAttachment(StreamContext streamContext) {
@@ -550,7 +556,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
 
     Observable uploadTextFile(String stageId, String name, int sequenceNumber, File outputTextFile) {
         return stageService.uploadAttachmentToMediaStage(outputTextFile, "text/plain", stageId)
-                .doOnNext(uploadFileResponse -> TalkStageActivityPresenter.deleteTemporaryFile(outputTextFile,uploadFileResponse))
+                .doOnTerminate(() -> TalkStageActivityPresenter.deleteTemporaryFile(outputTextFile, null))
                 .flatMap(uploadFileResponse -> createTextAttachmentAfterUpload(stageId, name, sequenceNumber, uploadFileResponse));
     }
 
@@ -656,7 +662,8 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
     }
 
     Observable<StreamContext> uploadImageAttachmentAfterEnter(String stageId, Uri fileUri, String caption, int sequenceNumber, StreamContext streamContext) {
-        return uploadImageAttachment(stageId, fileUri, caption, sequenceNumber);
+        return uploadImageAttachment(stageId, fileUri, caption, sequenceNumber)
+                .map(attachmentContext -> { streamContext.setAttachment(attachmentContext.getAttachment()); return streamContext; });
     }
 
     static void markReenteredForImageAttachment(StreamContext streamContext) {
@@ -912,6 +919,9 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                                 .flatMap(stageSession -> createPrivateChatWithSession(sessionCopy,chatStageTitle,chatPartnerRoleId,message,imageUri,stageSession))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DefaultDataViewObserver<View, Object>((view, chatCreateData) -> privateChatCreated(view, (ChatStreamContext) chatCreateData)));
+            } else {
+                setRunning(false);
+                hideProgress();
             }
         }
     }
