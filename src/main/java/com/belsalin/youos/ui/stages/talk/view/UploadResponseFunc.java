@@ -2,8 +2,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 
 import com.belsalin.youos.model.rest.UploadFileResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -32,7 +30,6 @@ final class UploadResponseFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // An input that is not an UploadFileResponse throws ClassCastException before the
         // presenter runs.
