@@ -2,8 +2,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 
 import com.belsalin.youos.model.rest.UploadFileResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -32,7 +30,6 @@ final class UploadResponseMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // The presenter's result is returned as is. The input must be an UploadFileResponse or the
         // cast throws.
