@@ -2,8 +2,6 @@ package com.belsalin.youos.ui.stages.talk.view;
 
 import android.net.Uri;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -34,7 +32,6 @@ final class UploadStreamContextFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // Arguments follow constructor order, with uri between the two strings, so keep the
         // factory call in that order. A non-StreamContext input fails the cast.
