@@ -25,7 +25,7 @@ public class ChatImageTransformation implements Transformation {
         int newHeight;
         if (aspectRatio > 2f) {
             // Cut off on width
-            newWidth = (int) ((float) srcWidth - (1.6f * (float) srcHeight));
+            newWidth = (int) (2f * (float) srcHeight);
             newHeight = srcHeight;
         } else if (aspectRatio < 1f) {
             // Cut off on height
