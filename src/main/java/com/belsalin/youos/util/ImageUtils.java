@@ -127,7 +127,7 @@ public class ImageUtils
                 matrix.postScale( scale, scale );
             }
 
-            final Bitmap bmRotated = Bitmap.createBitmap( bitmap, cropX / 2, cropY / 2, bitmap.getWidth() - ( cropX + 1 ) / 2, bitmap.getHeight() - ( cropY + 1 ) / 2, matrix, true );
+            final Bitmap bmRotated = Bitmap.createBitmap( bitmap, cropX / 2, cropY / 2, bitmap.getWidth() - cropX, bitmap.getHeight() - cropY, matrix, true );
             // createBitmap can hand back the source itself when nothing changes. Recycling it then
             // would destroy the result.
             if ( bitmap != bmRotated ) {
@@ -332,7 +332,7 @@ public class ImageUtils
         }
 
         // Prefer the system documents UI as main intent, otherwise take the last one.
-        Intent mainIntent = allIntents.get( allIntents.size() - 1 );
+        Intent mainIntent = allIntents.isEmpty() ? galleryIntent : allIntents.get( allIntents.size() - 1 );
         for ( final Intent intent : allIntents ) {
             if ( intent.getComponent().getClassName().equals( "com.android.documentsui.DocumentsActivity" ) ) {
                 mainIntent = intent;
@@ -367,8 +367,8 @@ public class ImageUtils
             allIntents.add( intent );
         }
 
-        // Use the last camera intent as the main intent.
-        final Intent mainIntent = allIntents.get( allIntents.size() - 1 );
+        // Use the last camera intent as the main intent, or the plain capture intent when none resolves.
+        final Intent mainIntent = allIntents.isEmpty() ? cameraIntent : allIntents.get( allIntents.size() - 1 );
         allIntents.remove( mainIntent );
 
         // Create a chooser from the main intent
