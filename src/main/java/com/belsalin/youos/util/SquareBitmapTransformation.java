@@ -25,7 +25,7 @@ public class SquareBitmapTransformation implements Transformation {
         int smallestLength = Math.min(source.getWidth(), source.getHeight());
         int cutX = (source.getWidth() - smallestLength) / 2;
         int cutY = (source.getHeight() - smallestLength) / 2;
-        Bitmap squaredBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        Bitmap squaredBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(squaredBitmap);
 
         if (bgColor != null) {
