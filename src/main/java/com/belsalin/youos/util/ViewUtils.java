@@ -178,7 +178,7 @@ public class ViewUtils {
     public static String getApproximateDistance(final Position position1, final Position position2, @NonNull final Context context) {
         double distance = Utilities.computeDistance(position1, position2);
         // Randomly offset the distance before bucketing it
-        distance = distance + Math.max(Math.min(distance * 0.15, 100), 1000) * (Math.random() * 2 - 1);
+        distance = distance + Math.min(Math.max(distance * 0.15, 100), 1000) * (Math.random() * 2 - 1);
         String distanceMessage;
         if (distance < 1000) {
             distanceMessage = context.getString(R.string.distance_around_corner);
@@ -241,7 +241,7 @@ public class ViewUtils {
         if (nowTime - timeOfCreation < 1000 * 60 * 3) {
             return context.getString(R.string.just_now);
         } else {
-            return DateUtils.getRelativeTimeSpanString(timeOfCreation, nowTime, DateUtils.FORMAT_ABBREV_ALL).toString();
+            return DateUtils.getRelativeTimeSpanString(timeOfCreation, nowTime, DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL).toString();
         }
     }
 }
