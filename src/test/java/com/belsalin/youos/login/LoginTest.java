@@ -37,8 +37,11 @@ import com.belsalin.youos.ui.onboarding.OnboardingActivity;
 import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs B1 to B4: logging in to an existing account. */
 public class LoginTest extends AppTestCase {
@@ -88,6 +91,43 @@ public class LoginTest extends AppTestCase {
         Position position = component().currentPosition();
         assertEquals(49.99887, position.getLatitude(), 1e-6);
         assertEquals(8.273788, position.getLongitude(), 1e-6);
+    }
+
+    /** Leaving the screen while a login runs cancels it; the next login must still go through. */
+    @Test
+    public void aLoginLeftWhileRunningDoesNotBlockTheNext() {
+        backend.createAccount(PHONE, null, "secret1", "Anna");
+        setDeviceLocation(49.99887, 8.273788);
+        StartUpActivity splash = launch(StartUpActivity.class);
+        OnboardingActivity onboarding = launch(nextStarted(splash), OnboardingActivity.class);
+        onboarding.findViewById(R.id.button_log_in).performClick();
+        Intent loginIntent = nextStarted(onboarding);
+
+        ActivityController<LoginWithExistingNumberActivity> left =
+                Robolectric.buildActivity(LoginWithExistingNumberActivity.class, new Intent(loginIntent)).setup();
+        type(left.get(), "0151 1234 5678", "secret1");
+        left.get().findViewById(R.id.loginButton).performClick();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!loginRequestSent()) {
+            assertTrue("no login request", System.currentTimeMillis() < deadline);
+            idle();
+        }
+        left.pause().stop().destroy();
+
+        LoginWithExistingNumberActivity login = launch(loginIntent, LoginWithExistingNumberActivity.class);
+        type(login, "0151 1234 5678", "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        launch(nextStarted(login), MainActivity.class);
+        assertTrue(component().session().isValid());
+    }
+
+    private static boolean loginRequestSent() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("retrofit")) {
+            if (item.msg.startsWith("---> HTTP GET") && item.msg.contains("/v1.0/login?")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
