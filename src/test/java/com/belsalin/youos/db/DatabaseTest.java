@@ -9,6 +9,7 @@ import com.belsalin.youos.model.StageSession;
 import com.belsalin.youos.model.StageSessions;
 import com.belsalin.youos.model.SubscribedRole;
 import com.belsalin.youos.model.SubscribedStage;
+import com.belsalin.youos.model.TalkMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SnappyDbDatabaseImpl on the SnappyDB stand-in: what the app saves is read back by a new instance
- * over the same store (an app restart), and the prefix scans keep per-user entries apart.
+ * over the same store (an app restart), and the prefix scans keep per-user and per-stage entries apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -102,6 +103,33 @@ public class DatabaseTest {
         assertTrue(roleIds(restarted, "u1").isEmpty());
         assertEquals(Arrays.asList("s1"), stageIds(restarted, "u10"));
         assertEquals(Arrays.asList("b"), roleIds(restarted, "u10"));
+    }
+
+    @Test
+    public void storedMessagesAreKeptPerStage() {
+        Database db = open(true);
+        db.setMessages("1", Arrays.asList(message(0, "in 1")));
+        db.setMessages("12", Arrays.asList(message(0, "in 12"), message(1, "also in 12")));
+
+        assertEquals(Arrays.asList("in 1"), texts(db.getMessages("1")));
+        db.deleteMessages("1");
+        assertTrue(db.getMessages("1").isEmpty());
+        assertEquals(2, db.getMessages("12").size());
+    }
+
+    private static TalkMessage message(int pointer, String text) {
+        TalkMessage message = new TalkMessage();
+        message.setPointer((byte) pointer);
+        message.setMessage(text);
+        return message;
+    }
+
+    private static List<String> texts(List<TalkMessage> messages) {
+        List<String> texts = new ArrayList<>();
+        for (TalkMessage message : messages) {
+            texts.add(message.getMessage());
+        }
+        return texts;
     }
 
     private static List<String> stageIds(Database db, String userId) {
