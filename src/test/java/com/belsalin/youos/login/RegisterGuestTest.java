@@ -200,7 +200,9 @@ public class RegisterGuestTest extends AppTestCase {
 
         idleUntil("the already registered dialog", () ->
                 register.getSupportFragmentManager().findFragmentByTag("user_already_exists_dialog") != null);
-        step(register, EnterNumberFragment.class);
+        View number = step(register, EnterNumberFragment.class);
+        // the number step keeps the number as entered, with its country code
+        assertEquals(PHONE, ((EditText) number.findViewById(R.id.input)).getText().toString());
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)
                 ((android.support.v4.app.DialogFragment) register.getSupportFragmentManager()
                         .findFragmentByTag("user_already_exists_dialog")).getDialog();
