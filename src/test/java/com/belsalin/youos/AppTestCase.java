@@ -236,7 +236,7 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Job A3 as a new user does it: the Get started screen, the first onboarding interest chips
+     * Gets started as a new user does: the Get started screen, the first onboarding interest chips
      * picked, Done; returns the main screen that the app opens for the new guest.
      */
     protected static MainActivity startAsGuest(int interests) {

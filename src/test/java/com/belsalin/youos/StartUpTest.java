@@ -9,7 +9,7 @@ import com.belsalin.youos.ui.splashscreen.StartUpActivity;
 
 import org.junit.Test;
 
-/** Job A1: the launcher routes to onboarding or, with a valid stored session, to the main screen. */
+/** The launcher routes to onboarding or, with a valid stored session, to the main screen. */
 public class StartUpTest extends AppTestCase {
 
     @Test

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs D1 to D6: the Activity tab of the main screen (chats, the You feed, the New feed). Other users
+ * The Activity tab of the main screen (chats, the You feed, the New feed). Other users
  * act through the backend's HTTP API; the app syncs their notifications on pull-to-refresh.
  */
 public class ActivityTabTest extends AppTestCase {
@@ -67,7 +67,7 @@ public class ActivityTabTest extends AppTestCase {
     private static final String STAGE_ID = "com.belsalin.youos.ui.fragment.stagefragment.stage_id";
     private static final String CHAT_WITH = "com.belsalin.youos.ui.fragment.talkstagefragment.chatWithRole";
 
-    /** D1: private chats, group chats and moments in one list; each opens its own screen. */
+    /** Private chats, group chats and moments in one list; each opens its own screen. */
     @Test
     public void chatsListOpensEachKindOfStage() {
         MainActivity main = signIn();
@@ -99,7 +99,7 @@ public class ActivityTabTest extends AppTestCase {
         launch(intent, StageChatActivity.class);
     }
 
-    /** D1: the filter menu keeps one kind, the search matches titles, and no match shows the empty view. */
+    /** The filter menu keeps one kind, the search matches titles, and no match shows the empty view. */
     @Test
     public void chatsFilterAndSearchNarrowTheList() {
         MainActivity main = signIn();
@@ -131,7 +131,7 @@ public class ActivityTabTest extends AppTestCase {
         expectTitles(list, "Bob", "Sunset at the lake", "Hikers talk in Hikers");
     }
 
-    /** D1: a message in a chat shows as its preview and counts as unread until the chat is opened. */
+    /** A message in a chat shows as its preview and counts as unread until the chat is opened. */
     @Test
     public void newChatMessagesCountAsUnreadUntilOpened() {
         MainActivity main = signIn();
@@ -156,7 +156,7 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals("", badge(main, ActivityTabFragment.TAB_CHATS));
     }
 
-    /** D2: a long press offers Delete; confirmed, the chat leaves the list and the user leaves the stage. */
+    /** A long press offers Delete; confirmed, the chat leaves the list and the user leaves the stage. */
     @Test
     public void removingAChatLeavesTheStage() {
         MainActivity main = signIn();
@@ -182,7 +182,7 @@ public class ActivityTabTest extends AppTestCase {
     }
 
     /**
-     * D3: a reaction to my stage arrives in the You feed, new and unread (badge, highlight); opening it
+     * A reaction to my stage arrives in the You feed, new and unread (badge, highlight); opening it
      * clears both. The Me filter keeps items about my stages, Other drops them.
      */
     @Test
@@ -223,7 +223,7 @@ public class ActivityTabTest extends AppTestCase {
     }
 
     /**
-     * D4: a chat request and an invitation that matches my interests arrive in the New feed; the
+     * A chat request and an invitation that matches my interests arrive in the New feed; the
      * filter splits requests from notifications; a request opens the private chat with its sender.
      */
     @Test
@@ -259,7 +259,7 @@ public class ActivityTabTest extends AppTestCase {
         assertEquals("1", badge(main, ActivityTabFragment.TAB_NEW));
     }
 
-    /** D5: follow (with the group's chat) and unfollow a stage from its New feed row, then like it. */
+    /** Follow (with the group's chat) and unfollow a stage from its New feed row, then like it. */
     @Test
     public void followUnfollowAndLikeFromTheList() {
         MainActivity main = signIn();
@@ -325,7 +325,7 @@ public class ActivityTabTest extends AppTestCase {
         idleUntil("the follow undone", () -> texts(list).contains("Follow"));
     }
 
-    /** D6 (and D5 for people): the grouped "people follow you" item lists them; one is followed back. */
+    /** The grouped "people follow you" item lists them; one is followed back. */
     @Test
     public void groupedFollowersOpenTheFollowersScreen() {
         MainActivity main = signIn();
@@ -391,7 +391,7 @@ public class ActivityTabTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Jobs A1, A2, B1: from the launcher, a new account logs in with its phone and password, at a known device position. */
+    /** From the launcher, a new account logs in with its phone and password, at a known device position. */
     private MainActivity signIn() {
         backend.createAccount("+4915100000001", null, "secret1", "Me");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

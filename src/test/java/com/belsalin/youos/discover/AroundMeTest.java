@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs E1/E2 (the Around me tab: stages and people near the device, with their filter and sort
- * order) and I4/L4 (the device position kept up to date on the server, a failed update retried
- * by the task service). The device's position is set through Robolectric's LocationManager;
+ * The Around me tab (stages and people near the device, with their filter and sort
+ * order) and the device position kept up to date on the server, a failed update retried
+ * by the task service. The device's position is set through Robolectric's LocationManager;
  * content around it is made by other users through the backend's HTTP API.
  */
 public class AroundMeTest extends AppTestCase {

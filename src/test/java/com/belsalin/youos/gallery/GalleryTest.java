@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Jobs F17 to F23 and L8: a group's gallery as its owner and others use it. The owner signs in,
+ * A group's gallery as its owner and others use it. The owner signs in,
  * creates a group with the main screen's central button (the group gets its child gallery) and
  * opens the gallery from the group's page.
  */
@@ -100,7 +100,7 @@ public class GalleryTest extends AppTestCase {
         packages.addIntentFilterForActivity(picker, filter);
     }
 
-    /** A registered user signs in with phone and password (job B1) and gets the main screen. */
+    /** A registered user signs in with phone and password and gets the main screen. */
     private MainActivity signIn(String phone, String name) throws Exception {
         device();
         backend.createAccount(phone, null, "secret1", name);
@@ -114,7 +114,7 @@ public class GalleryTest extends AppTestCase {
         return main;
     }
 
-    /** The central button's "Group" (job F14): the group with its chat and gallery, back on the main screen. */
+    /** The central button's "Group": the group with its chat and gallery, back on the main screen. */
     private static MainActivity createGroup(MainActivity main, String title) {
         main.findViewById(R.id.bottom_bar_fab).performClick();
         idle();
@@ -131,7 +131,7 @@ public class GalleryTest extends AppTestCase {
         return launch(nextStarted(create), MainActivity.class);
     }
 
-    /** Around me lists the group; its page shows the gallery tile, which opens the gallery (F1, F17). */
+    /** Around me lists the group; its page shows the gallery tile, which opens the gallery. */
     private GalleryStageActivity openGallery(MainActivity main, String group) {
         View root = aroundMe(main).getView();
         idleUntil("the group around me", () -> find(root, group) != null);
@@ -185,7 +185,7 @@ public class GalleryTest extends AppTestCase {
 
     // ------------------------------------------------------------------ small tools
 
-    /** Opens the gallery item shown under this caption (F19). */
+    /** Opens the gallery item shown under this caption. */
     private ViewGalleryItemActivity openItem(String caption) {
         GalleryStageActivity gallery = galleryScreen.get();
         View root = gallery.getWindow().getDecorView();
@@ -333,7 +333,7 @@ public class GalleryTest extends AppTestCase {
 
     // ------------------------------------------------------------------ jobs
 
-    /** F17: the owner's gallery starts empty; a picture another user adds shows when he comes back to it. */
+    /** The owner's gallery starts empty; a picture another user adds shows when he comes back to it. */
     @Test
     public void galleryListsThePicturesOfItsStage() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -347,7 +347,7 @@ public class GalleryTest extends AppTestCase {
         assertFalse(texts(root).contains(gallery.getString(R.string.empty_gallery_message)));
     }
 
-    /** F18: the add button, a picture from the device's gallery app, caption and tag, Save; a tag the server refuses is told. */
+    /** The add button, a picture from the device's gallery app, caption and tag, Save; a tag the server refuses is told. */
     @Test
     public void ownerAddsAPictureWithCaptionAndTag() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -374,7 +374,7 @@ public class GalleryTest extends AppTestCase {
         assertTrue(asMe("GET", "/v1.0/interests").toString().contains("\"sunrise\""));
     }
 
-    /** F19: another user's picture: like and unlike, its tag becomes an interest, its author, the owner deletes it. */
+    /** Another user's picture: like and unlike, its tag becomes an interest, its author, the owner deletes it. */
     @Test
     public void viewAPictureLikeItFollowItsTagAndAuthor() throws Exception {
         openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -406,7 +406,7 @@ public class GalleryTest extends AppTestCase {
         assertEquals(0, galleryItems().getAsJsonArray("items").size());
     }
 
-    /** F20: the creator edits his picture's caption and tags. */
+    /** The creator edits his picture's caption and tags. */
     @Test
     public void creatorEditsHisPicture() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -433,7 +433,7 @@ public class GalleryTest extends AppTestCase {
         assertEquals("[\"sunrise\",\"sunset\"]", saved.get("tags").toString());
     }
 
-    /** F21: the owner bans a user from his picture's screen, then gives him access again in the gallery's Access list. */
+    /** The owner bans a user from his picture's screen, then gives him access again in the gallery's Access list. */
     @Test
     public void ownerBansAndUnbansAUserOfTheGallery() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -462,7 +462,7 @@ public class GalleryTest extends AppTestCase {
         assertEquals("permitted", stageUser.get("stageUserStatus").getAsString());
     }
 
-    /** F22: the owner deletes the gallery from its menu, after confirming. */
+    /** The owner deletes the gallery from its menu, after confirming. */
     @Test
     public void ownerDeletesTheGallery() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -486,7 +486,7 @@ public class GalleryTest extends AppTestCase {
         }
     }
 
-    /** F23 and L8: a picture's full view saves the image to the device, or says it could not. */
+    /** A picture's full view saves the image to the device, or says it could not. */
     @Test
     public void fullViewSavesThePictureToTheDevice() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");
@@ -510,7 +510,7 @@ public class GalleryTest extends AppTestCase {
         idleUntil("the storage error", () -> again.getString(R.string.error_image_save).equals(latestToast()));
     }
 
-    /** F23: a picture picked in the group's chat gets its caption in the viewer and is sent with it. */
+    /** A picture picked in the group's chat gets its caption in the viewer and is sent with it. */
     @Test
     public void viewerGivesAChatPictureItsCaption() throws Exception {
         MainActivity main = createGroup(signIn(OWNER_PHONE, "Olga"), "Runners");
@@ -538,7 +538,7 @@ public class GalleryTest extends AppTestCase {
     }
 
     /**
-     * F17 to F19 for others: a guest in Paul's read-only gallery gets no adding and no owner actions, registration for
+     * The gallery for others: a guest in Paul's read-only gallery gets no adding and no owner actions, registration for
      * a like or an add, and once Paul bans him, the banned message.
      */
     @Test
@@ -585,7 +585,7 @@ public class GalleryTest extends AppTestCase {
         });
     }
 
-    /** F17 and F18 after the servers forgot every session: the app signs in again on its own. */
+    /** Viewing and adding pictures after the servers forgot every session: the app signs in again on its own. */
     @Test
     public void galleryWorksOnAfterTheServerForgetsSessions() throws Exception {
         GalleryStageActivity gallery = openGallery(createGroup(signIn(OWNER_PHONE, "Olga"), "Runners"), "Runners");

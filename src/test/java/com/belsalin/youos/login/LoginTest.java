@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs B1 to B4: logging in to an existing account. */
+/** Logging in to an existing account. */
 public class LoginTest extends AppTestCase {
 
     private static final String PHONE = "+4915112345678";

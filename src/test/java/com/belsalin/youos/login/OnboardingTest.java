@@ -27,7 +27,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import org.junit.Test;
 
-/** Jobs A2 (the welcome pages) and A3 (Get started as a guest). */
+/** The welcome pages, and Get started as a guest. */
 public class OnboardingTest extends AppTestCase {
 
     private static final String[][] PAGES = {

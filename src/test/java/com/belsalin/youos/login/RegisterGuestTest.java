@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job B6: a guest becomes a registered user. */
+/** A guest becomes a registered user. */
 public class RegisterGuestTest extends AppTestCase {
 
     private static final String PHONE = "+4915200000001";

@@ -54,10 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs C1-C4 and K1: the main screen, its badges, the "Mine" drawer, log out and the debug screen. */
+/** The main screen, its badges, the "Mine" drawer, log out and the debug screen. */
 public class MainScreenTest extends AppTestCase {
 
-    /** C1: the bottom bar switches the two tabs; the central button offers new content. */
+    /** The bottom bar switches the two tabs; the central button offers new content. */
     @Test
     public void bottomBarSwitchesTabsAndCreatesNewContent() {
         MainActivity main = startAsGuest(1);
@@ -92,7 +92,7 @@ public class MainScreenTest extends AppTestCase {
         assertNull("new top-level content has no parent", create.getStringExtra("parent_stage_id"));
     }
 
-    /** C1: below the minimum version the update can't be dismissed, and comes back on the next start. */
+    /** Below the minimum version the update can't be dismissed, and comes back on the next start. */
     @Test
     public void forcedUpdateStaysInForceAndRecommendedOneCanWait() {
         backend.publishAppVersion("2.0", "2.0");
@@ -117,7 +117,7 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(main.isFinishing());
     }
 
-    /** C2: a push raises the "You" badge and the bottom bar count; seeing the feed lowers them. */
+    /** A push raises the "You" badge and the bottom bar count; seeing the feed lowers them. */
     @Test
     public void unreadCountsRiseWithNotificationsAndDropWhenSeen() {
         MainActivity main = startAsGuest(1);
@@ -143,7 +143,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Activity", ((TextView) main.findViewById(R.id.activityTabTitle)).getText().toString());
     }
 
-    /** C3: the drawer shows the own profile and opens the own screens. */
+    /** The drawer shows the own profile and opens the own screens. */
     @Test
     public void drawerShowsProfileAndOpensOwnScreens() {
         MainActivity main = startAsGuest(1);
@@ -164,7 +164,7 @@ public class MainScreenTest extends AppTestCase {
         assertOpens(main, R.id.build_version_item, DebugInfoActivity.class);
     }
 
-    /** K1: the debug screen shows the session, server, version and the pending tasks; refresh re-reads them. */
+    /** The debug screen shows the session, server, version and the pending tasks; refresh re-reads them. */
     @Test
     public void debugInfoShowsSessionAndPendingTasks() {
         MainActivity main = startAsGuest(1);
@@ -181,7 +181,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("0", text(debug, R.id.debugAllTasks));
     }
 
-    /** C4: log out ends the session on the server, wipes the caches and returns to onboarding. */
+    /** Log out ends the session on the server, wipes the caches and returns to onboarding. */
     @Test
     public void logoutEndsServerSessionAndReturnsToOnboarding() {
         MainActivity main = startAsGuest(1);
@@ -207,7 +207,7 @@ public class MainScreenTest extends AppTestCase {
         assertNull(database.getFromCache(Role.class, "1999"));
     }
 
-    /** C4: a request the app doesn't repeat after a re-sign-in meets a forgotten session: the app signs out. */
+    /** A request the app doesn't repeat after a re-sign-in meets a forgotten session: the app signs out. */
     @Test
     public void forgottenSessionSignsOut() {
         startAsGuest(1);

@@ -34,10 +34,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs G6 and G7: editing my profile, and my picture picked, cropped and uploaded. */
+/** Editing my profile, and my picture picked, cropped and uploaded. */
 public class EditProfileTest extends MineTestCase {
 
-    /** G6: names, about me, gender and birth year are saved and come back in the form. */
+    /** Names, about me, gender and birth year are saved and come back in the form. */
     @Test
     public void editProfileSavesNamesAboutGenderAndBirthYear() {
         MainActivity main = startAsGuest(1);
@@ -60,7 +60,7 @@ public class EditProfileTest extends MineTestCase {
         assertEquals(1990, ((Spinner) again.findViewById(R.id.birthyearSpinner)).getSelectedItem());
     }
 
-    /** G6 rules: an empty public name or an about text over 150 characters disables Save; the server refuses a third change of the birth year within a day. */
+    /** The rules: an empty public name or an about text over 150 characters disables Save; the server refuses a third change of the birth year within a day. */
     @Test
     public void editProfileRefusesEmptyNameLongAboutAndFrequentChanges() {
         MainActivity main = startAsGuest(1);
@@ -89,7 +89,7 @@ public class EditProfileTest extends MineTestCase {
         assertFalse(again.isFinishing());
     }
 
-    /** G7: the drawer picture: a gallery image, cropped square, uploaded as my role's picture. */
+    /** The drawer picture: a gallery image, cropped square, uploaded as my role's picture. */
     @Test
     public void drawerPictureIsPickedCroppedAndUploaded() throws Exception {
         MainActivity main = startWithGallery();
@@ -109,7 +109,7 @@ public class EditProfileTest extends MineTestCase {
         });
     }
 
-    /** G6 error path: on the edit screen, a picked file that is no image is refused before cropping. */
+    /** On the edit screen, a picked file that is no image is refused before cropping. */
     @Test
     public void pickedFileThatIsNoImageIsRefused() throws Exception {
         EditProfileActivity edit = openEditProfile(startWithGallery());

@@ -19,10 +19,10 @@ import com.belsalin.youos.ui.register.RegisterGuestActivity;
 
 import org.junit.Test;
 
-/** Jobs H1-H3: my interests, my tag listeners ("interest alerts"), adding, editing and deleting one. */
+/** My interests, my tag listeners ("interest alerts"), adding, editing and deleting one. */
 public class InterestsTest extends MineTestCase {
 
-    /** H1: an interest typed is added, a tapped one removed, a present one refused; a guest's new alert asks for registration. */
+    /** An interest typed is added, a tapped one removed, a present one refused; a guest's new alert asks for registration. */
     @Test
     public void myInterestsAreAddedAndRemoved() {
         MainActivity main = startAsGuest(1);
@@ -45,7 +45,7 @@ public class InterestsTest extends MineTestCase {
         assertEquals(RegisterGuestActivity.class.getName(), nextStarted(listeners).getComponent().getClassName());
     }
 
-    /** H2 and H3: an alert is added with its tags and the default 5 km, its radius edited, then deleted from its screen. */
+    /** An alert is added with its tags and the default 5 km, its radius edited, then deleted from its screen. */
     @Test
     public void interestAlertIsAddedEditedAndDeleted() {
         MainActivity main = startAsUser("1700000001", "Ann");
@@ -73,7 +73,7 @@ public class InterestsTest extends MineTestCase {
         idleUntil("no alerts", () -> texts(root(empty)).contains(empty.getString(R.string.interests_empty_view_title)));
     }
 
-    /** H3 rules: too short, invalid and too long tags and a second alert with the same tags are refused; H2: the list deletes a row. */
+    /** Too short, invalid and too long tags and a second alert with the same tags are refused; the list deletes a row. */
     @Test
     public void interestAlertRefusesInvalidTagsAndDuplicates() {
         MainActivity main = startAsUser("1700000001", "Ann");

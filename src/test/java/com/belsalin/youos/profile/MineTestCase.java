@@ -28,10 +28,10 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the profile, interests and places tests (jobs G, H, I). */
+/** Helpers of the profile, interests and places tests. */
 abstract class MineTestCase extends AppTestCase {
 
-    /** Job B1 as a registered user does it (phone without +49, password "secret1"); returns the main screen. */
+    /** Logs in as a registered user does (phone without +49, password "secret1"); returns the main screen. */
     protected MainActivity startAsUser(String phone, String name) {
         backend.createAccount("+49" + phone, null, "secret1", name);
         Context app = RuntimeEnvironment.getApplication();

@@ -20,10 +20,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs I1 and I2: my places, the current one chosen or one deleted; a place added on the map and renamed. */
+/** My places, the current one chosen or one deleted; a place added on the map and renamed. */
 public class PlacesTest extends MineTestCase {
 
-    /** I1: the device place and a personal one; each can be made the current place, the personal one deleted. */
+    /** The device place and a personal one; each can be made the current place, the personal one deleted. */
     @Test
     public void myPlacesChooseTheCurrentOneAndDeleteOne() throws Exception {
         MainActivity main = startAsGuest(1);
@@ -43,7 +43,7 @@ public class PlacesTest extends MineTestCase {
         assertFalse(myPlaces().toString().contains("Home"));
     }
 
-    /** I2: a place picked on the map gets a name (OK stays off without one) and becomes current; then it is renamed. */
+    /** A place picked on the map gets a name (OK stays off without one) and becomes current; then it is renamed. */
     @Test
     public void placeIsAddedOnTheMapAndRenamed() throws Exception {
         MainActivity main = startAsGuest(1);

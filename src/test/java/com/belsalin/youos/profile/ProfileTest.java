@@ -19,10 +19,10 @@ import com.belsalin.youos.ui.stages.stagecontainer.view.StageActivity;
 
 import org.junit.Test;
 
-/** Jobs G1-G7: profiles, their followers and following, common interests, created by me, my profile and picture. */
+/** Profiles, their followers and following, common interests, created by me, my profile and picture. */
 public class ProfileTest extends MineTestCase {
 
-    /** G1 and G3: a person found around me, his profile and created stages; following him lists him (and a stage I follow) under my Following. */
+    /** A person found around me, his profile and created stages; following him lists him (and a stage I follow) under my Following. */
     @Test
     public void followingAPersonFromHisProfileListsHimUnderMyFollowing() throws Exception {
         Person bob = person("+491700000002", "Bob");
@@ -53,7 +53,7 @@ public class ProfileTest extends MineTestCase {
         }
     }
 
-    /** G2: a profile's followers open their own profiles (its details show the interests in common); a guest is sent to registration to follow. */
+    /** A profile's followers open their own profiles (its details show the interests in common); a guest is sent to registration to follow. */
     @Test
     public void followersOfAProfileOpenTheirProfiles() throws Exception {
         Person bob = person("+491700000002", "Bob");
@@ -79,7 +79,7 @@ public class ProfileTest extends MineTestCase {
         idleUntil("Carl's profile", () -> texts(root(carl)).contains("Carl"));
     }
 
-    /** G4: a stage's "more" interests open the common interests; tapping another interest makes it mine. */
+    /** A stage's "more" interests open the common interests; tapping another interest makes it mine. */
     @Test
     public void commonInterestsOfAStageAddAnInterestOfIt() throws Exception {
         person("+491700000002", "Bob").createGroup("Runners", "football", "running", "cycling", "tennis", "yoga", "jazz", "rock");
@@ -99,7 +99,7 @@ public class ProfileTest extends MineTestCase {
         assertTrue(myInterests().contains("jazz"));
     }
 
-    /** G5: the stages I created, from the drawer. */
+    /** The stages I created, from the drawer. */
     @Test
     public void createdByMeListsMyStagesOnly() throws Exception {
         person("+491700000002", "Bob").createGroup("Bob's band", "rock");

@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Jobs J1-J4 (push messages, their system notifications, the push token) and L1, L5, L7 (the task
- * service that runs them): a push is handed to the Firebase stand-in service, and each start of the
+ * Push messages, their system notifications, the push token and the task
+ * service that runs them: a push is handed to the Firebase stand-in service, and each start of the
  * task service is run as Android would run it.
  */
 public class PushTest extends AppTestCase {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs F14, F15, F16 and F26: an event with a date, a place picked on the map and a password,
+ * An event with a date, a place picked on the map and a password,
  * whose invitation reaches a follower of its author.
  */
 public class CreateEventTest extends StageTestCase {
@@ -47,7 +47,7 @@ public class CreateEventTest extends StageTestCase {
         idle();
         View save = create.findViewById(R.id.saveButton);
 
-        // F14: the date, then the time
+        // The date, then the time
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         create.findViewById(R.id.eventDate).performClick();
@@ -62,7 +62,7 @@ public class CreateEventTest extends StageTestCase {
         idle();
         assertTrue("an event needs its place", !save.isEnabled());
 
-        // F16: a point east of the user on the map, named
+        // A point east of the user on the map, named
         create.findViewById(R.id.positionText).performClick();
         Intent selectIntent = nextStarted(create);
         SelectLocationActivity select = launch(selectIntent, SelectLocationActivity.class);
@@ -78,7 +78,7 @@ public class CreateEventTest extends StageTestCase {
         returnResult(select, selectIntent, create);
         assertTrue(save.isEnabled());
 
-        // F15: protected by a password
+        // Protected by a password
         shadowOf(create).clickMenuItem(R.id.action_privacy);
         Intent privacyIntent = nextStarted(create);
         StagePrivacySettingsActivity privacy = launch(privacyIntent, StagePrivacySettingsActivity.class);
@@ -94,7 +94,7 @@ public class CreateEventTest extends StageTestCase {
         runTasks();
         MainActivity back = launch(nextStarted(create), MainActivity.class);
 
-        // F26: Bob, who follows Anna, is invited; the event keeps its date, place and password
+        // Bob, who follows Anna, is invited; the event keeps its date, place and password
         JsonObject invitation = null;
         for (JsonElement n : bob.get("/v1.0/notifications").getAsJsonArray("stageNotifications")) {
             if ("stageInvitation".equals(n.getAsJsonObject().get("notificationType").getAsString())) {
@@ -112,7 +112,7 @@ public class CreateEventTest extends StageTestCase {
         assertTrue(stage.get("eventDateStart").getAsString().contains("T18:30"));
         assertEquals(2, event.getAsJsonArray("childIds").size());
 
-        // F1, F5: the event's page shows its place, which opens in a maps app
+        // The event's page shows its place, which opens in a maps app
         clickText(youFeed(back), "You created an event");
         StageActivity page = launch(nextStarted(back), StageActivity.class);
         View details = page.findViewById(R.id.event_location_details);
@@ -122,7 +122,7 @@ public class CreateEventTest extends StageTestCase {
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("geo:50.08"));
 
-        // F14: the owner renames it
+        // The owner renames it
         shadowOf(page).clickMenuItem(R.id.action_edit_stage);
         CreateTalkStageActivity edit = launch(nextStarted(page), CreateTalkStageActivity.class);
         assertTrue(texts(edit.getWindow().getDecorView()).contains("Update event"));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs F14 and L2: the main screen's central button creates a group through CreateStageTask. */
+/** The main screen's central button creates a group through CreateStageTask. */
 public class CreateGroupTest extends StageTestCase {
 
     @Test
@@ -45,7 +45,7 @@ public class CreateGroupTest extends StageTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    /** L2: a step that fails for want of the network is tried again from that step after the back-off. */
+    /** A step that fails for want of the network is tried again from that step after the back-off. */
     @Test
     public void aFailedStepIsRetriedAfterTheBackOff() throws Exception {
         MainActivity main = startAsGuest(1);

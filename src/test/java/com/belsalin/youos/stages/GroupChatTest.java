@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job F10: the group chat of another person's group. */
+/** The group chat of another person's group. */
 public class GroupChatTest extends StageTestCase {
 
     private Peer bob;

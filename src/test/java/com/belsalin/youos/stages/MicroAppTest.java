@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs F7, F8, F9: the owner adds a chat or a gallery to a group and renames it. */
+/** The owner adds a chat or a gallery to a group and renames it. */
 public class MicroAppTest extends StageTestCase {
 
     /** The owner's group (made with the central button), its Add tile and one choice of the sheet. */
@@ -88,7 +88,7 @@ public class MicroAppTest extends StageTestCase {
         assertEquals("gallery", created.get("stageType").getAsString());
     }
 
-    /** F7 with F14: a group inside the group, made by CreateStageTask with its parent. */
+    /** A group inside the group, made by CreateStageTask with its parent. */
     @Test
     public void addASubGroup() {
         StageActivity[] stage = new StageActivity[1];

@@ -18,7 +18,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs F12 and F13: moments, made from the main screen with a cropped picture, viewed and commented. */
+/** Moments, made from the main screen with a cropped picture, viewed and commented. */
 public class MomentTest extends StageTestCase {
 
     @Test

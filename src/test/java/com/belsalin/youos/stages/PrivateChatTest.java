@@ -12,7 +12,7 @@ import com.belsalin.youos.ui.stages.talk.view.PrivateTalkStageActivity;
 
 import org.junit.Test;
 
-/** Job F11: a private one-on-one chat, started from another person's profile. */
+/** A private one-on-one chat, started from another person's profile. */
 public class PrivateChatTest extends StageTestCase {
 
     @Test

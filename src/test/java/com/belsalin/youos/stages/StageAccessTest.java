@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs F2 and F3: stages that ask for a password or limit who may enter. */
+/** Stages that ask for a password or limit who may enter. */
 public class StageAccessTest extends StageTestCase {
 
     private static final String ASK = "Hi, I am Anna and I would like to join your group \"Secret runs\".";

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs F1, F4, F5, F6: a group of another person, opened from the main screen. */
+/** A group of another person, opened from the main screen. */
 public class StageContainerTest extends StageTestCase {
 
     private String group;
@@ -89,7 +89,7 @@ public class StageContainerTest extends StageTestCase {
         idleUntil("Anna following Bob", () -> bob.get("/v1.0/role-followers?followedRoleId=" + bob.roleId).toString().contains("\"" + anna + "\""));
     }
 
-    /** L3: leaving a chat tells the talk stage server, in the background. */
+    /** Leaving a chat tells the talk stage server, in the background. */
     @Test
     public void leavingAChatTellsTheStageServer() {
         StageActivity stage = openBobsGroup(bob(), false);

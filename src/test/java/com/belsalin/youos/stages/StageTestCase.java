@@ -65,7 +65,7 @@ public abstract class StageTestCase extends AppTestCase {
     }
 
     /**
-     * Job B1 as the person does it: the launcher, Log in, phone and password of an account made
+     * Logs in as the person does: the launcher, Log in, phone and password of an account made
      * elsewhere; returns the main screen.
      */
     static MainActivity logIn(String phone, String password) {
@@ -114,7 +114,7 @@ public abstract class StageTestCase extends AppTestCase {
         }
     }
 
-    /** A push message that tells the app to sync its notifications (job J1), as the push service hands it. */
+    /** A push message that tells the app to sync its notifications, as the push service hands it. */
     static void push() {
         PushFcmListenerService service = Robolectric.buildService(PushFcmListenerService.class).create().get();
         Map<String, String> data = new HashMap<>();
@@ -166,7 +166,7 @@ public abstract class StageTestCase extends AppTestCase {
         idle();
     }
 
-    /** Job F14 from the main screen: a new group; returns the main screen the app goes back to. */
+    /** A new group from the main screen; returns the main screen the app goes back to. */
     static MainActivity createGroup(MainActivity main, String title) {
         CreateTalkStageActivity create = openCreate(main, 1);
         fillAndPublish(create, title, "running");
