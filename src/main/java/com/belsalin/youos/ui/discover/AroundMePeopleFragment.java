@@ -45,7 +45,7 @@ public class AroundMePeopleFragment extends DiscoverFilterFragment {
 		// before reloading. A null session or place, or any other place, goes straight to
 		// reloadData().
 		if (session != null && session.getCurrentPlaceId() != null && session.getCurrentPlaceId().equals(session.getDevicePlaceId())) {
-			locationService.checkLocationPermissions(this, this::onPositionSuccess, error -> onPositionError((Integer)error));
+			locationService.checkLocationPermissions(this, this::onPositionSuccess, error -> onPositionError(error));
 		} else {
 			reloadData();
 		}

@@ -129,7 +129,7 @@ public class AroundMeStagesFragment extends DiscoverFilterFragment {
 		// Same rule as the people tab: only the device's own place triggers a fresh position
 		// check.
 		if (session != null && session.getCurrentPlaceId() != null && session.getCurrentPlaceId().equals(session.getDevicePlaceId())) {
-			locationService.checkLocationPermissions(this, this::onPositionSuccess, error -> onPositionError((Integer)error));
+			locationService.checkLocationPermissions(this, this::onPositionSuccess, error -> onPositionError(error));
 		} else {
 			reloadData();
 		}

@@ -190,7 +190,7 @@ public class LoginFragment extends AbstractCoordinatorLayoutFragment implements 
         edit.commit();
 
         locationService.checkLocationPermissions(this, () -> signInWithGrantedPermissions(),
-                                                 errorCode -> handlePositionError((Integer) errorCode));
+                                                 errorCode -> handlePositionError(errorCode));
     }
 
     @OnClick(R.id.registerText)
@@ -242,7 +242,7 @@ public class LoginFragment extends AbstractCoordinatorLayoutFragment implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LocationService.onRequestPermissionsResult(requestCode, grantResults,
-                () -> signInWithGrantedPermissions(), par -> handlePositionError((Integer) par));
+                () -> signInWithGrantedPermissions(), par -> handlePositionError(par));
     }
 
     public void handlePositionError(int errorCode) {

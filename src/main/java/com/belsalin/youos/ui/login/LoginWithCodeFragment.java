@@ -89,7 +89,7 @@ public class LoginWithCodeFragment extends AbstractFragment implements AbstractP
 
         // The condition passed is a code of exactly 6 characters. updateValidation also sets
         // loginButton's enabled state on every edit, so both act on the same button.
-        ViewUtils.disableViewOnTextCondition(passwordTextView, loginButton, o -> ((TextView) o).getText().length() == 6, .5f);
+        ViewUtils.disableViewOnTextCondition(passwordTextView, loginButton, o -> o.getText().length() == 6, .5f);
 
         ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionbar != null) {
@@ -189,7 +189,7 @@ public class LoginWithCodeFragment extends AbstractFragment implements AbstractP
         ViewUtils.hideKeyboard(getActivity(), phoneNumber);
         locationService.checkLocationPermissions(this,
                 this::signInWithGrantedPermissions,
-                o -> handlePositionError((Integer) o));
+                o -> handlePositionError(o));
     }
 
     /**
@@ -219,7 +219,7 @@ public class LoginWithCodeFragment extends AbstractFragment implements AbstractP
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         LocationService.onRequestPermissionsResult(requestCode, grantResults,
                 this::signInWithGrantedPermissions,
-                o -> handlePositionError((Integer) o));
+                o -> handlePositionError(o));
     }
 
     public void handlePositionError(int errCode) {

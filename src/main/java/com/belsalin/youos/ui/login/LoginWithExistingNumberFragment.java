@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +110,7 @@ public class LoginWithExistingNumberFragment extends AbstractFragment implements
         bus.register(this);
 
         ViewUtils.disableViewOnTextCondition(passwordTextView, loginButton,
-                v -> Utilities.checkPasswordInput((TextView) v), 0.5f);
+                v -> Utilities.checkPasswordInput(v), 0.5f);
 
         {
             ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();

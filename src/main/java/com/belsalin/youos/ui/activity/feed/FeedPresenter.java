@@ -155,8 +155,7 @@ public class FeedPresenter extends SingleViewPresenter<FeedPresenter.View> {
         subscription = repeatOnSessionError(
                 () -> invitationService.loadLocalFeedWithDetails(showEvents, showDiscovery,
                         youFeedFilter, newFeedFilter, searchQuery))
-                .map(resp -> {
-                    LocalFeedResponse localFeedResponse = (LocalFeedResponse) resp;
+                .map(localFeedResponse -> {
                     // Sorting has to come before grouping, because the grouping scan stops at the
                     // first item outside the time window.
                     Collections.sort(localFeedResponse.feedItems, new FeedAdapter.FeedItemComparator());

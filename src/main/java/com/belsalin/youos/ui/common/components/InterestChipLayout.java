@@ -283,7 +283,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
             );
             // Half the padding on each side puts chipPadding between neighbours. For example,
             // chipPadding 5 gives round(2.5) = 3 per side, so 6 between chips.
-            int margin = (int) Math.round(chipPadding / 2.0f);
+            int margin = Math.round(chipPadding / 2.0f);
             layoutParams.setMargins(margin, margin, margin, margin);
 
             // ensure that index is in bounds
@@ -322,7 +322,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
                 chipHeight
         );
 
-        int margin = (int) Math.round(chipPadding / 2.0f);
+        int margin = Math.round(chipPadding / 2.0f);
         layoutParams.setMargins(margin, margin, margin, margin);
 
         addView(moreInterestsText, layoutParams);

@@ -169,8 +169,8 @@ public class InterestsFragment extends AbstractCoordinatorLayoutFragment impleme
     // Collections.sort is stable, so the later sort by added date decides the order. Count order
     // only survives among equal dates. Example: A(date 1, count 5), B(1, 9), C(0, 2) gives B, A,
     // C, then C, B, A.
-    Collections.sort(suggestedInterests, (i1, i2) -> ((Interest)i2).getDerivedCount() - ((Interest)i1).getDerivedCount());
-    Collections.sort(suggestedInterests, (i1, i2) -> ((Interest)i1).getAddedDate().compareTo(((Interest)i2).getAddedDate()));
+    Collections.sort(suggestedInterests, (i1, i2) -> i2.getDerivedCount() - i1.getDerivedCount());
+    Collections.sort(suggestedInterests, (i1, i2) -> i1.getAddedDate().compareTo(i2.getAddedDate()));
 
     for(Interest interest : suggestedInterests) {
       this.suggestedInterests.add(interest.getInterest());

@@ -93,8 +93,7 @@ public class PublicProfileActivityPresenter extends SingleViewPresenter<PublicPr
                         });
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new DefaultDataViewObserver<>((view, data) -> {
-                StreamContext streamContext = (StreamContext) data;
+            .subscribe(new DefaultDataViewObserver<>((view, streamContext) -> {
                 view.showPublicProfile(streamContext.subscribed,
                         streamContext.profileRole,
                         streamContext.followerCount,
@@ -162,7 +161,7 @@ public class PublicProfileActivityPresenter extends SingleViewPresenter<PublicPr
             unsubscribe();
             subscription = getOneOnOneStageObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultDataViewObserver<>((view, data) -> {
-                        String stageId = ((GetOneOnOneStageResponse)data).getStageId();
+                        String stageId = data.getStageId();
                         view.oneOnOneStageIdLoaded(stageId);
                     }));
         }

@@ -9,7 +9,6 @@ import com.belsalin.youos.model.Role;
 import com.belsalin.youos.model.Session;
 import com.belsalin.youos.model.StageSession;
 import com.belsalin.youos.model.rest.GalleryItem;
-import com.belsalin.youos.model.rest.GetGalleryItemsResponse;
 import com.belsalin.youos.model.rest.GetUserReactionToGalleryItemResponse;
 import com.belsalin.youos.model.rest.SetUserReactionResponse;
 import com.belsalin.youos.model.rest.SetUserReactionToGalleryItemRequest;
@@ -97,10 +96,7 @@ public class GalleryStagePresenter extends SingleViewPresenter<GalleryStagePrese
                             stageId
                         )), StageType.GALLERY)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new DefaultDataViewObserver<>((view, o) -> {
-                // The observer receives an untyped value, so it is cast back to the response type
-                // of this request.
-                GetGalleryItemsResponse r = (GetGalleryItemsResponse) o;
+            .subscribe(new DefaultDataViewObserver<>((view, r) -> {
                 view.showGalleryItems(r.getItems(), r.isReadOnly());
             }));
     }
@@ -155,8 +151,7 @@ public class GalleryStagePresenter extends SingleViewPresenter<GalleryStagePrese
                 (GetUserReactionToGalleryItemResponse response, Role author) ->
                     new StreamContext(response.getReaction(), author))
             .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultDataViewObserver<>((view, o) -> {
-                    StreamContext sc = (StreamContext) o;
+                .subscribe(new DefaultDataViewObserver<>((view, sc) -> {
                     // The count comes from the item passed in, not from the response; only the
                     // "like" reaction counts as liked.
                     view.updateGalleryItemDetails(
@@ -207,8 +202,7 @@ public class GalleryStagePresenter extends SingleViewPresenter<GalleryStagePrese
                         return galleryStageClient.getApi().setUserReactionToGalleryItem(request);
                     }), StageType.GALLERY)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new DefaultDataViewObserver<GalleryStagePresenter.View, SetUserReactionResponse>((view, o) -> {
-                SetUserReactionResponse r = (SetUserReactionResponse) o;
+            .subscribe(new DefaultDataViewObserver<GalleryStagePresenter.View, SetUserReactionResponse>((view, r) -> {
                 // The server's total replaces the optimistic count, so likes made by others in the
                 // meantime show up here.
                 view.updateGalleryItemDetails(

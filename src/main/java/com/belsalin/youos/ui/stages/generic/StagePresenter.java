@@ -149,7 +149,7 @@ public class StagePresenter extends SingleViewPresenter<StagePresenter.View> {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DefaultDataViewObserver<>((view, o) -> updateView(view, (StreamContext) o)));
+                    .subscribe(new DefaultDataViewObserver<>((view, o) -> updateView(view, o)));
         }
     }
 

@@ -88,7 +88,7 @@ public class StageUserPresenter extends SingleViewPresenter<StageUserPresenter.V
                     )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultDataViewObserver<>(
-                            (v,d) -> v.showStageUsers((List<StageUserResponse.StageUser>) d)
+                            (v,d) -> v.showStageUsers(d)
                     ));
         }
     }

@@ -268,7 +268,7 @@ public class TalkStageActivityPresenter extends StageActivityPresenter {
                     .map(extendedInvitations -> {
                         // Exactly one invitation was passed in, so index 0 is the one carrying the
                         // creator's role.
-                        streamContext.setAuthor(((Invitation) extendedInvitations.get(0)).getRole());
+                        streamContext.setAuthor(extendedInvitations.get(0).getRole());
                         return streamContext;
                     });
         });
