@@ -111,9 +111,7 @@ public class ImageService {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(imageFile);
-            // This is the same value as IMAGE_QUALITY but written as a literal, so it will not
-            // follow changes to that constant.
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            bitmapImage.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out);
             out.flush();
 
             ImageUtils.addImageToAndroidGallery(context, Uri.fromFile(imageFile));
