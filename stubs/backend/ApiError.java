@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's backend for runs and tests here (in memory); not the real server.
- * ApiError: every error code the replacement sends, in one place (api.md section 6, "Proposal for the stub").
+ * ApiError: every error code the replacement sends, in one place.
  */
 package backend;
 

@@ -1,7 +1,7 @@
 /*
  * Replacement of the app's backend for runs and tests here (in memory); not the real server.
  * Endpoints: every method of YouosApi (/v1.0/...), TalkStageApi (/talk), GalleryStageApi (/gallery) and
- * MediaStageApi (/media), as the app's callers use them (maps/api.md).
+ * MediaStageApi (/media), as the app's callers use them.
  */
 package backend;
 
