@@ -52,11 +52,11 @@ import com.squareup.otto.Subscribe;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
@@ -304,12 +304,7 @@ public class SelectLocationFragment extends AbstractFragment implements OnMapRea
                 }
                 return Observable.just(null);
             }
-        }).observeOn(Schedulers.from(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                handler.post(command);
-            }
-        })).subscribeOn(Schedulers.newThread()).subscribe(new Action1<Address>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<Address>() {
             @Override
             public void call(Address address) {
                 boolean firstChange = false;
