@@ -43,10 +43,7 @@ public class ActivityYouFragment extends AbstractActivityStagesFragment {
     protected void reloadData() {
         // The first argument is the negation of forceSync. Clearing forceSync afterwards limits a
         // forced sync to this one reload; publishFilter always passes true instead.
-        boolean excludeFollowing = filterMenu[FILTER_ME];
-        boolean excludeCreated = !excludeFollowing && filterMenu[FILTER_OTHER];
-        String searchFilter = searchString == null ? null : searchString.toLowerCase();
-        presenter.loadActivityStages(!forceSync, stageTypes, searchFilter, excludeCreated, excludeFollowing);
+        loadActivityStages(!forceSync, searchString == null ? null : searchString.toLowerCase());
         forceSync = false;
     }
 
@@ -173,6 +170,10 @@ public class ActivityYouFragment extends AbstractActivityStagesFragment {
     }
 
     public void publishFilter(String searchFilter) {
+        loadActivityStages(true, searchFilter);
+    }
+
+    private void loadActivityStages(boolean onlyFromDb, String searchFilter) {
         boolean exclude_created = false;
         boolean exclude_following = false;
 
@@ -181,7 +182,7 @@ public class ActivityYouFragment extends AbstractActivityStagesFragment {
         if (filterMenu[1]) exclude_following = true;
         else if (filterMenu[2]) exclude_created = true;
 
-        presenter.loadActivityStages(true, stageTypes, searchFilter, exclude_created, exclude_following);
+        presenter.loadActivityStages(onlyFromDb, stageTypes, searchFilter, exclude_created, exclude_following);
     }
 
     @Override
