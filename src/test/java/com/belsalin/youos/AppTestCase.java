@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -91,6 +92,20 @@ public abstract class AppTestCase {
             idle();
             sleep(20);
         }
+    }
+
+    /** Whether the app's Retrofit log has a line that starts so and holds each part. */
+    protected static boolean retrofitLogged(String start, String... parts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("retrofit")) {
+            boolean all = item.msg.startsWith(start);
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void idle() {

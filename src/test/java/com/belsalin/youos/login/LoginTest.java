@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 /** Logging in to an existing account. */
 public class LoginTest extends AppTestCase {
@@ -62,11 +61,16 @@ public class LoginTest extends AppTestCase {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    private static LoginWithExistingNumberActivity openLogin() {
+    /** The launcher, then Log in on the onboarding screen: the intent of the login screen. */
+    private static Intent loginIntent() {
         StartUpActivity splash = launch(StartUpActivity.class);
         OnboardingActivity onboarding = launch(nextStarted(splash), OnboardingActivity.class);
         onboarding.findViewById(R.id.button_log_in).performClick();
-        return launch(nextStarted(onboarding), LoginWithExistingNumberActivity.class);
+        return nextStarted(onboarding);
+    }
+
+    private static LoginWithExistingNumberActivity openLogin() {
+        return launch(loginIntent(), LoginWithExistingNumberActivity.class);
     }
 
     private static void type(android.app.Activity login, String phone, String password) {
@@ -98,17 +102,13 @@ public class LoginTest extends AppTestCase {
     public void aLoginLeftWhileRunningDoesNotBlockTheNext() {
         backend.createAccount(PHONE, null, "secret1", "Anna");
         setDeviceLocation(49.99887, 8.273788);
-        StartUpActivity splash = launch(StartUpActivity.class);
-        OnboardingActivity onboarding = launch(nextStarted(splash), OnboardingActivity.class);
-        onboarding.findViewById(R.id.button_log_in).performClick();
-        Intent loginIntent = nextStarted(onboarding);
-
+        Intent loginIntent = loginIntent();
         ActivityController<LoginWithExistingNumberActivity> left =
                 Robolectric.buildActivity(LoginWithExistingNumberActivity.class, new Intent(loginIntent)).setup();
         type(left.get(), "0151 1234 5678", "secret1");
         left.get().findViewById(R.id.loginButton).performClick();
         long deadline = System.currentTimeMillis() + 20000;
-        while (!loginRequestSent()) {
+        while (!retrofitLogged("---> HTTP GET", "/v1.0/login?")) {
             assertTrue("no login request", System.currentTimeMillis() < deadline);
             idle();
         }
@@ -119,15 +119,6 @@ public class LoginTest extends AppTestCase {
         login.findViewById(R.id.loginButton).performClick();
         launch(nextStarted(login), MainActivity.class);
         assertTrue(component().session().isValid());
-    }
-
-    private static boolean loginRequestSent() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("retrofit")) {
-            if (item.msg.startsWith("---> HTTP GET") && item.msg.contains("/v1.0/login?")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

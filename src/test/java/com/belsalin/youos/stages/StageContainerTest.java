@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** A group of another person, opened from the main screen. */
 public class StageContainerTest extends StageTestCase {
@@ -102,15 +101,7 @@ public class StageContainerTest extends StageTestCase {
 
         chat.pause().stop().destroy();
         runTasks();
-        idleUntil("the leave call", () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("retrofit")) {
-                if (item.msg.startsWith("<--- HTTP 200") && item.msg.contains("/talk/stage-url?")
-                        && item.msg.contains("stageId=" + chatId)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        idleUntil("the leave call", () -> retrofitLogged("<--- HTTP 200", "/talk/stage-url?", "stageId=" + chatId));
     }
 
     @Test
