@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.belsalin.youos.R;
@@ -97,6 +99,22 @@ public class ProfileTest extends MineTestCase {
         }
         idleUntil("jazz among the common interests", () -> texts(root(common)).contains("2 common interests"));
         assertTrue(myInterests().contains("jazz"));
+    }
+
+    /** The stage's capped interests keep their "more" text when the view's state is saved and restored, as on a recreate. */
+    @Test
+    public void moreInterestsOfAStageOutliveARestoredViewState() throws Exception {
+        person("+491700000002", "Bob").createGroup("Runners", "football", "running", "cycling", "tennis", "yoga", "jazz", "rock");
+        MainActivity main = startAsGuest(1);
+        tap(root(main), "Runners");
+        StageActivity stage = launch(nextStarted(main), StageActivity.class);
+        String more = stage.getString(R.string.n_more_interests, 2);
+        idleUntil("the more text", () -> texts(root(stage)).contains(more));
+
+        SparseArray<Parcelable> state = new SparseArray<>();
+        stage.findViewById(R.id.interests).saveHierarchyState(state);
+        stage.findViewById(R.id.interests).restoreHierarchyState(state);
+        assertTrue(texts(root(stage)).contains(more));
     }
 
     /** The stages I created, from the drawer. */

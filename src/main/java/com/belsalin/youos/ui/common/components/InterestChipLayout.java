@@ -46,6 +46,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
 
     protected boolean showChipActions;
     protected int maxChips;
+    protected int moreInterests;
 
     protected InterestClickListener clickListener;
     protected SelectionChangeListener selectionChangeListener;
@@ -166,6 +167,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
         removeAllViews();
         interests.clear();
         interestSelections.clear();
+        moreInterests = 0;
     }
 
     /**
@@ -310,6 +312,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
      * Appended last, after all chips. Clicks on it reach onMoreInterestsClicked through onClick.
      */
     protected void addMoreInterestsChip(int moreInterests) {
+        this.moreInterests = moreInterests;
         TextView moreInterestsText = new TextView(getContext());
         moreInterestsText.setTextAppearance(getContext(), moreTextAppearance);
         moreInterestsText.setText(getContext().getString(R.string.n_more_interests, moreInterests));
@@ -446,9 +449,11 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
         Parcelable superState = super.onSaveInstanceState();
         SavedState ss = new SavedState(superState);
 
-        // Holds copies of the list and map, taken at save time.
+        // Holds copies of the list and map, and the count behind the "more" text, taken at save
+        // time.
         ss.interests = new ArrayList<>(interests);
         ss.interestSelections = new HashMap<>(interestSelections);
+        ss.moreInterests = moreInterests;
 
         return ss;
     }
@@ -461,6 +466,10 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
         // Rebuilds through setInterests, which clears, reapplies the maxChips cap and notifies
         // selectionChangeListener for each selected chip.
         setInterests(ss.interests, ss.interestSelections);
+        // The saved list holds only the capped chips, so the "more" text comes back from its count.
+        if (ss.moreInterests > 0) {
+            addMoreInterestsChip(ss.moreInterests);
+        }
     }
 
     public interface SelectionChangeListener {
@@ -488,6 +497,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
         };
         List<String> interests;
         Map<String, Boolean> interestSelections;
+        int moreInterests;
 
         SavedState(Parcelable superState) {
             super(superState);
@@ -497,7 +507,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
             super(in);
 
             // Read order must match writeToParcel: interests, then selection keys, then selection
-            // values.
+            // values, then the more count.
             String[] interestsArray = in.createStringArray();
 
             // Fixed-size list backed by the array; setInterests only reads it.
@@ -514,6 +524,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
             }
 
             this.interestSelections = interestSelections;
+            moreInterests = in.readInt();
         }
 
         @Override
@@ -537,6 +548,7 @@ public class InterestChipLayout extends FlowLayout implements View.OnClickListen
 
             out.writeStringArray(interestSelectionsKeys);
             out.writeBooleanArray(interestSelectionsValues);
+            out.writeInt(moreInterests);
         }
     }
 }
