@@ -69,14 +69,12 @@ public class StageUserPresenter extends SingleViewPresenter<StageUserPresenter.V
                             }
                             return profileService.getRoleDetails(RoleIDList).map( roles ->
                            {
-                               // Because of the break, each returned role goes only to the first
-                               // user with that role ID. Later users sharing the ID, and users
-                               // whose ID has no returned role, are left untouched.
+                               // Each returned role goes to every user with that role ID. Users
+                               // whose ID has no returned role are left untouched.
                                for(Role role:roles){
                                    for(StageUserResponse.StageUser stageUser:stageUserResponse.getStageUsers()){
                                        if(stageUser.getRoleId().equals(role.getId())){
                                            stageUser.setRole(role);
-                                           break;
                                        }
                                    }
                                }
