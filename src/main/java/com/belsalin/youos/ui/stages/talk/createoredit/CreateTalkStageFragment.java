@@ -584,9 +584,7 @@ public class CreateTalkStageFragment
                 imageUri = resultData.getData();
             } else {
                 imageUri = nextImageFile.uri();
-                if (nextImageFile.inCache) {
-                    imageFile.delete();
-                } else {
+                if (!nextImageFile.inCache) {
                     // A camera capture kept outside the cache is registered with the gallery so it
                     // shows up there.
                     ImageUtils.addImageToAndroidGallery(getParentActivity(), nextImageFile.uri());
