@@ -84,11 +84,7 @@ public class ProfileTest extends MineTestCase {
     /** A stage's "more" interests open the common interests; tapping another interest makes it mine. */
     @Test
     public void commonInterestsOfAStageAddAnInterestOfIt() throws Exception {
-        person("+491700000002", "Bob").createGroup("Runners", "football", "running", "cycling", "tennis", "yoga", "jazz", "rock");
-        MainActivity main = startAsGuest(1);
-
-        tap(root(main), "Runners");
-        StageActivity stage = launch(nextStarted(main), StageActivity.class);
+        StageActivity stage = openAGroupWithSevenInterests();
         tap(root(stage), stage.getString(R.string.n_more_interests, 2));
         CommonInterestsActivity common = launch(nextStarted(stage), CommonInterestsActivity.class);
         assertTrue(texts(root(common)).contains("1 common interest"));
@@ -104,10 +100,7 @@ public class ProfileTest extends MineTestCase {
     /** The stage's capped interests keep their "more" text when the view's state is saved and restored, as on a recreate. */
     @Test
     public void moreInterestsOfAStageOutliveARestoredViewState() throws Exception {
-        person("+491700000002", "Bob").createGroup("Runners", "football", "running", "cycling", "tennis", "yoga", "jazz", "rock");
-        MainActivity main = startAsGuest(1);
-        tap(root(main), "Runners");
-        StageActivity stage = launch(nextStarted(main), StageActivity.class);
+        StageActivity stage = openAGroupWithSevenInterests();
         String more = stage.getString(R.string.n_more_interests, 2);
         idleUntil("the more text", () -> texts(root(stage)).contains(more));
 
@@ -115,6 +108,14 @@ public class ProfileTest extends MineTestCase {
         stage.findViewById(R.id.interests).saveHierarchyState(state);
         stage.findViewById(R.id.interests).restoreHierarchyState(state);
         assertTrue(texts(root(stage)).contains(more));
+    }
+
+    /** Bob's group "Runners" with seven interests, five of them shown, opened by a guest from the main screen. */
+    private StageActivity openAGroupWithSevenInterests() throws Exception {
+        person("+491700000002", "Bob").createGroup("Runners", "football", "running", "cycling", "tennis", "yoga", "jazz", "rock");
+        MainActivity main = startAsGuest(1);
+        tap(root(main), "Runners");
+        return launch(nextStarted(main), StageActivity.class);
     }
 
     /** The stages I created, from the drawer. */
